@@ -1,0 +1,170 @@
+/*
+ * Receives results for the activity's registered callbacks, picking the handler by the kind fixed
+ * at construction. Kind 1 answers a pending WebView permission request, kind 2 finishes a file
+ * chooser, and kind 3 receives the URI chosen for a download. Any other kind takes a Boolean
+ * result and tells the page the token changed. Kinds 1 and 3 take and clear their pending request
+ * or download before using it, so a late second result finds null and does nothing.
+ */
+package app.bridge2;
+
+import android.content.ClipData;
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+import android.webkit.PermissionRequest;
+import android.webkit.ValueCallback;
+
+import ir.caldatec.app.MainActivity;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.Map;
+import java.util.Set;
+
+import org.json.JSONObject;
+
+public final class ActivityCallback implements e.b_2 {
+    public final int kind;
+    public final MainActivity activity;
+
+    public ActivityCallback(MainActivity mainActivity, int kind) {
+        this.kind = kind;
+        this.activity = mainActivity;
+    }
+
+    @Override
+    public void a(Object obj) {
+        MainActivity mainActivity = this.activity;
+        switch (this.kind) {
+            case 1: {
+                // The map contents are not used. Only the permissions the app actually holds
+                // decide the outcome.
+                Map map = (Map) obj;
+                I2.h_2.e(map, "it");
+                PermissionRequest permissionRequest = mainActivity.pendingPermissionRequest;
+                mainActivity.pendingPermissionRequest = null;
+                if (permissionRequest != null) {
+                    String[] resources = permissionRequest.getResources();
+                    I2.h_2.d(resources, "getResources(...)");
+                    ArrayList permissions = new ArrayList();
+                    int missing = 0;
+                    // Only camera and microphone resources map to permissions, and any other
+                    // resource is skipped. That makes permissions shorter than getResources(), so
+                    // the request is denied below. A request for video plus audio yields two of
+                    // two and can be granted; video plus any other resource yields one of two and
+                    // is denied.
+                    for (String resource : resources) {
+                        String permission = null;
+                        if (I2.h_2.a(resource, "android.webkit.resource.VIDEO_CAPTURE")) {
+                            permission = "android.permission.CAMERA";
+                        } else if (I2.h_2.a(resource, "android.webkit.resource.AUDIO_CAPTURE")) {
+                            permission = "android.permission.RECORD_AUDIO";
+                        }
+                        if (permission != null) {
+                            permissions.add(permission);
+                        }
+                    }
+                    // Grant only when every requested resource maps to an already granted permission.
+                    if (!mainActivity.canAutoGrantPermission(permissionRequest) || permissions.size() != permissionRequest.getResources().length) {
+                        permissionRequest.deny();
+                        break;
+                    } else {
+                        // missing becomes 1 if B.a_2.a returns non-zero for any listed permission.
+                        // After the loop, zero grants every requested resource and anything else
+                        // denies the request.
+                        Iterator it = permissions.iterator();
+                        while (true) {
+                            if (it.hasNext()) {
+                                if (B.a_2.a(mainActivity, (String) it.next()) != 0) {
+                                    missing = 1;
+                                }
+                            } else if (missing == 0) {
+                                permissionRequest.grant(permissionRequest.getResources());
+                                break;
+                            } else {
+                                permissionRequest.deny();
+                                return;
+                            }
+                        }
+                    }
+                }
+                break;
+            }
+            case 2: {
+                e.a_2 result = (e.a_2) obj;
+                I2.h_2.e(result, "result");
+                ValueCallback valueCallback = mainActivity.filePathCallback;
+                if (valueCallback != null) {
+                    // Only result.g equal to -1 takes the success path. Any other value cancels
+                    // the chooser.
+                    if (result.g == -1) {
+                        ArrayList selectedUris = new ArrayList();
+                        Intent intent = result.h;
+                        if ((intent != null ? intent.getClipData() : null) != null) {
+                            ClipData clipData = intent.getClipData();
+                            I2.h_2.b(clipData);
+                            // At most the first five clip items are used, so eight picked files
+                            // yield five URIs.
+                            int count = Math.min(5, clipData.getItemCount());
+                            for (int index = 0; index < count; index++) {
+                                Uri uri = intent.getClipData().getItemAt(index).getUri();
+                                I2.h_2.d(uri, "getUri(...)");
+                                selectedUris.add(uri);
+                            }
+                        } else {
+                            // Without clip data, the single data URI is used, falling back to
+                            // cameraOutputUri when the intent has none. If both are null,
+                            // selectedUris stays empty and is still passed to the task.
+                            Uri data = intent != null ? intent.getData() : null;
+                            if (data == null) {
+                                data = mainActivity.cameraOutputUri;
+                            }
+                            if (data != null) {
+                                selectedUris.add(data);
+                            }
+                        }
+                        Set set = mainActivity.allowedOrigins;
+                        View view = mainActivity.progressBar;
+                        if (view == null) {
+                            I2.h_2.h("progress");
+                            throw null;
+                        }
+                        // The progress bar is shown before the copy task starts. filePathCallback
+                        // is left set here and passed on to FileChooserResultTask.
+                        view.setVisibility(0);
+                        Q2.x_2.j(androidx.lifecycle.K_2.e(mainActivity), null, null, new FileChooserResultTask(mainActivity, valueCallback, selectedUris, set, null), 3);
+                    } else {
+                        // The callback is cleared before it is invoked with null, so it is
+                        // answered only once. Camera files are cleared afterwards.
+                        mainActivity.filePathCallback = null;
+                        valueCallback.onReceiveValue(null);
+                        mainActivity.clearCameraCache();
+                    }
+                }
+                break;
+            }
+            case 3: {
+                Uri uri = (Uri) obj;
+                w2.d_2 downloadTask = mainActivity.activeDownload;
+                mainActivity.activeDownload = null;
+                if (downloadTask != null) {
+                    // A null URI means no destination was chosen. The page then gets a reply for
+                    // the stored request with the code "CANCELLED" instead of a save.
+                    if (uri == null) {
+                        MainActivity.sendReply$default(mainActivity, (x0.f) downloadTask.h, (JSONObject) downloadTask.g, false, null, "CANCELLED", 8);
+                    } else {
+                        Q2.x_2.j(androidx.lifecycle.K_2.e(mainActivity), null, null, new SaveDownloadTask(uri, mainActivity, downloadTask, null), 3);
+                    }
+                }
+                break;
+            }
+            default:
+                ((Boolean) obj).getClass();
+                if (mainActivity.webView != null) {
+                    mainActivity.dispatchEventToWeb("payad:token-changed", new JSONObject());
+                }
+                j1.a_2.A(mainActivity);
+                break;
+        }
+    }
+}

@@ -1,0 +1,49 @@
+/*
+ * Handles values pushed in from outside the page, by kind. Kind 0 stores a new token string in the
+ * activity's InstallationStore and then, if the web view exists, sends the page a token-changed
+ * event. Any other kind posts the received data map to the UI thread through A0.d_2.
+ */
+package app.bridge2;
+
+import ir.caldatec.app.MainActivity;
+
+import java.util.Map;
+
+import org.json.JSONObject;
+
+public final class BridgeCallback implements H2.l_2 {
+    public final int kind;
+    public final MainActivity activity;
+
+    public BridgeCallback(MainActivity mainActivity, int kind) {
+        this.kind = kind;
+        this.activity = mainActivity;
+    }
+
+    @Override
+    public final Object i(Object obj) {
+        MainActivity mainActivity = this.activity;
+        switch (this.kind) {
+            case 0:
+                String str = (String) obj;
+                InstallationStore installationStore = mainActivity.state;
+                if (installationStore == null) {
+                    I2.h_2.h("state");
+                    throw null;
+                }
+                I2.h_2.b(str);
+                installationStore.setToken(str);
+                // The event is skipped while webView is null, but the token has already been
+                // stored regardless.
+                if (((MainActivity) mainActivity).webView != null) {
+                    mainActivity.dispatchEventToWeb("payad:token-changed", new JSONObject());
+                }
+                return w2.j.a;
+            default:
+                Map map = (Map) obj;
+                I2.h_2.e(map, "data");
+                mainActivity.runOnUiThread(new A0.d_2(mainActivity, 14, map));
+                return w2.j.a;
+        }
+    }
+}

@@ -1,0 +1,28 @@
+/*
+ * Handles the string result of a script evaluation. If I2.h_2.a(result, "true") holds it does
+ * nothing; otherwise it makes the activity load the stored url or show an error.
+ */
+package app.bridge2;
+
+import android.webkit.ValueCallback;
+
+import ir.caldatec.app.MainActivity;
+
+public final class FallbackUrlCallback implements ValueCallback {
+    public final MainActivity activity;
+    public final String url;
+
+    public FallbackUrlCallback(MainActivity mainActivity, String url) {
+        this.activity = mainActivity;
+        this.url = url;
+    }
+
+    @Override
+    public final void onReceiveValue(Object obj) {
+        String str = (String) obj;
+        if (I2.h_2.a(str, "true")) {
+            return;
+        }
+        this.activity.loadOrShowError(this.url);
+    }
+}

@@ -1,0 +1,239 @@
+/*
+ * Copies the files a user picked into a private upload directory and returns FileProvider URIs for
+ * the copies. h builds a fresh instance through j and runs m on it. m rejects empty or oversized
+ * selections, prunes old entries and totals what is already stored. It then copies each distinct
+ * content URI into a new UUID-named batch directory under per-file, per-selection and total size
+ * caps. On success the URIs are also added as strings to the selection's selectedUris set; any
+ * failure hands the batch directory to the cleanup call used for old entries and rethrows.
+ */
+package app.bridge2;
+
+import android.content.Context;
+import android.database.Cursor;
+import android.net.Uri;
+
+import androidx.core.content.FileProvider;
+
+import ir.caldatec.app.MainActivity;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.LinkedHashSet;
+import java.util.Locale;
+import java.util.Set;
+import java.util.UUID;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.regex.Pattern;
+
+public final class FileUploadTask extends B2.g_2 implements H2.p_2 {
+    public final MainActivity activity;
+    public final ArrayList files;
+    public final Set allowedMimeTypes;
+
+    public FileUploadTask(MainActivity mainActivity, ArrayList files, Set allowed, z2.c_2 continuation) {
+        super(2, continuation);
+        this.activity = mainActivity;
+        this.files = files;
+        this.allowedMimeTypes = allowed;
+    }
+
+    @Override
+    public final Object h(Object obj, Object obj2) {
+        return ((FileUploadTask) j((Q2.v_2) obj, (z2.c_2) obj2)).m(w2.j.a);
+    }
+
+    @Override
+    public final z2.c_2 j(Object obj, z2.c_2 continuation) {
+        ArrayList selected = this.files;
+        return new FileUploadTask(this.activity, selected, this.allowedMimeTypes, continuation);
+    }
+
+    @Override
+    public final Object m(Object obj) {
+        try {
+            j1.a_2.L(obj);
+            H0.UploadSelection selection = this.activity.downloadHelper;
+            if (selection == null) {
+                I2.h_2.h("selectedUploads");
+                throw null;
+            }
+            Context context = (MainActivity) selection.activity;
+            ArrayList selected = this.files;
+            Set allowed = this.allowedMimeTypes;
+            // A list of 1 to 5 URIs is required, and duplicates count here. Six entries naming the
+            // same file are rejected even though only one would be copied.
+            if (selected.isEmpty() || selected.size() > 5) {
+                throw new IOException("Invalid file selection");
+            }
+            File uploadDir = (File) selection.uploadDir;
+            uploadDir.mkdirs();
+            // Remove copies left over for more than a day.
+            File[] existing = uploadDir.listFiles();
+            if (existing != null) {
+                ArrayList stale = new ArrayList();
+                for (File file : existing) {
+                    if (file.lastModified() < System.currentTimeMillis() - 86400000L) {
+                        stale.add(file);
+                    }
+                }
+                for (Object item : stale) {
+                    File file = (File) item;
+                    I2.h_2.b(file);
+                    F2.i.j0(file);
+                }
+            }
+            // storedBytes sums the lengths of the files yielded by walking uploadDir through the
+            // O2.g_2(3) filter, after stale entries are gone. It feeds the total storage cap
+            // below.
+            F2.g_2 walk = new F2.g_2(uploadDir, F2.h_2.TOP_DOWN);
+            F2.g_2 filteredWalk = new F2.g_2(walk, new O2.g_2(3));
+            F2.e_2 walkIterator = new F2.e_2(filteredWalk, (byte) 0);
+            long copiedBytes = 0L;
+            long storedBytes = 0L;
+            while (walkIterator.hasNext()) {
+                storedBytes += ((File) walkIterator.next()).length();
+            }
+            // Each call copies into its own new directory, so names from separate selections never
+            // collide.
+            File batchDir = new File(uploadDir, UUID.randomUUID().toString());
+            if (!batchDir.mkdir()) {
+                throw new IOException("Cannot prepare selected files");
+            }
+            ArrayList result = new ArrayList();
+            try {
+                // The LinkedHashSet drops repeated URIs while keeping pick order, so a file chosen
+                // twice is copied once.
+                Iterator iterator = x2.i.s0(new LinkedHashSet(selected)).iterator();
+                while (iterator.hasNext()) {
+                    Uri uri = (Uri) iterator.next();
+                    // Only content URIs are accepted. A file URI or any other scheme fails the
+                    // whole selection.
+                    if (!I2.h_2.a(uri.getScheme(), "content")) {
+                        throw new IOException("Only picker content is accepted");
+                    }
+                    String type = context.getContentResolver().getType(uri);
+                    if (type == null) {
+                        throw new IOException("Selected file type is unavailable");
+                    }
+                    // Lowercasing and mapping image/jpg to image/jpeg lets one allowed entry cover
+                    // both spellings. The type must then be in the caller's allowed set and also
+                    // be one of the six known types.
+                    String mimeType = type.toLowerCase(Locale.ROOT);
+                    if (mimeType.equals("image/jpg")) {
+                        mimeType = "image/jpeg";
+                    }
+                    if (!allowed.contains(mimeType)) {
+                        throw new IOException("Unsupported selected file");
+                    }
+                    String extension;
+                    switch (mimeType) {
+                        case "video/webm":
+                            extension = "webm";
+                            break;
+                        case "image/jpeg":
+                            extension = "jpg";
+                            break;
+                        case "image/webp":
+                            extension = "webp";
+                            break;
+                        case "application/pdf":
+                            extension = "pdf";
+                            break;
+                        case "image/png":
+                            extension = "png";
+                            break;
+                        case "video/mp4":
+                            extension = "mp4";
+                            break;
+                        default:
+                            throw new IOException("Unsupported selected file");
+                    }
+                    // Per-file limits: 10 MB for images, 20 MB for PDFs, 50 MB otherwise.
+                    long sizeLimit = mimeType.startsWith("image/") ? 10485760L
+                            : mimeType.equals("application/pdf") ? 20971520L : 52428800L;
+                    String baseName = "file";
+                    String displayName = "file";
+                    // displayName stays "file" when the provider returns no cursor, no row or a
+                    // null name.
+                    Cursor cursor = context.getContentResolver().query(uri, new String[]{"_display_name"}, null, null, null);
+                    if (cursor != null) {
+                        try (Cursor nameCursor = cursor) {
+                            if (nameCursor.moveToFirst() && !nameCursor.isNull(0)) {
+                                displayName = P2.e_2.c0(nameCursor.getString(0), 160);
+                            }
+                        }
+                    }
+                    // When P2.e_2.U gives an index other than -1, the name is cut there. The
+                    // stored extension therefore always comes from the MIME type, never from the
+                    // provider's name.
+                    int dotIndex = P2.e_2.U(displayName);
+                    if (dotIndex != -1) {
+                        displayName = displayName.substring(0, dotIndex);
+                    }
+                    // Replace control characters, path separators and bidi overrides.
+                    Pattern pattern = Pattern.compile("[\\p{Cntrl}/\\\\\\u202a-\\u202e\\u2066-\\u2069]");
+                    String sanitized = pattern.matcher(displayName).replaceAll("_");
+                    String shortened = P2.e_2.c0(sanitized, 80);
+                    // baseName keeps the default "file" when P2.e_2.T returns true for the
+                    // shortened name.
+                    if (!P2.e_2.T(shortened)) {
+                        baseName = shortened;
+                    }
+                    File target = new File(batchDir, baseName + "." + extension);
+                    // On a name clash, the suffix is the number of files already copied plus one.
+                    // A second scan.jpg after one copy becomes scan-2.jpg.
+                    if (target.exists()) {
+                        target = new File(batchDir, baseName + "-" + (result.size() + 1) + "." + extension);
+                    }
+                    InputStream input = context.getContentResolver().openInputStream(uri);
+                    if (input == null) {
+                        throw new IOException("Selected file is unreadable");
+                    }
+                    try (InputStream in = input; FileOutputStream out = new FileOutputStream(target)) {
+                        // At most 100 MB per selection and 256 MB stored in total.
+                        long selectionRemaining = 104857600L - copiedBytes;
+                        long storageRemaining = 268435456L - storedBytes - copiedBytes;
+                        // The smallest of the three limits is passed to V1.b_2.b, and its return
+                        // value is added to copiedBytes. Example with 240 MB stored, 10 MB copied
+                        // and a PDF next: the PDF limit is 20971520 and the selection has 94371840
+                        // left. Storage has 268435456 - 251658240 - 10485760 = 6291456 left, so
+                        // the cap is 6291456.
+                        copiedBytes += V1.b_2.b(in, out, Math.min(sizeLimit, Math.min(selectionRemaining, storageRemaining)));
+                    }
+                    // The authority is the package name plus ".camera", so a FileProvider with
+                    // that authority must cover the upload directory.
+                    Uri contentUri = FileProvider.getUriForFile(context, context.getPackageName() + ".camera", target);
+                    result.add(contentUri);
+                }
+                // URIs are recorded only after every file has been copied, so a failed selection
+                // adds nothing to selectedUris.
+                ConcurrentHashMap.KeySetView selectedUris = (ConcurrentHashMap.KeySetView) selection.selectedUris;
+                ArrayList uriStrings = new ArrayList(x2.k_2.k0(result));
+                for (Object item : result) {
+                    uriStrings.add(((Uri) item).toString());
+                }
+                selectedUris.addAll(uriStrings);
+                return (Uri[]) result.toArray(new Uri[0]);
+            } catch (Exception e) {
+                // Any failure mid-batch hands batchDir to F2.i.j0, the call also used for stale
+                // entries, and then rethrows. Partial copies are never returned.
+                F2.i.j0(batchDir);
+                throw e;
+            }
+        } catch (Throwable thrown) {
+            // Every Throwable, including the checked IOExceptions thrown above, leaves m unchanged
+            // through sneakyThrow.
+            throw sneakyThrow(thrown);
+        }
+    }
+
+    // Rethrows checked exceptions without declaring them.
+    @SuppressWarnings("unchecked")
+    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+}

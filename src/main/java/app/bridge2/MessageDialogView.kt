@@ -1,0 +1,102 @@
+/*
+ * Builds a full-screen panel on a solid background color with one inflated card centred in it. The
+ * title and message come from MessageSpec. The secondary button runs a ClickHandler tied to the
+ * DeferredAction, and the main button runs the retry action through a_2 and is hidden when there
+ * is no label. The panel's accessibility description is the title text. On each resize the card
+ * width is capped at 440dp.
+ */
+package app.bridge2
+
+import android.view.LayoutInflater
+import android.view.View
+import android.widget.FrameLayout
+import android.widget.TextView
+import com.google.android.material.button.MaterialButton
+import ir.caldatec.app.MainActivity
+import M.J_2
+import M.w_2
+import R1.a_2
+
+/**
+ * Full-screen panel showing a title, a message and two buttons.
+ */
+class MessageDialogView(
+    activity: MainActivity,
+    action: MessageSpec,
+    deferredPageType: DeferredAction,
+    retryAction: RetryOrSettingsAction
+) : FrameLayout(activity) {
+
+    val cardView: View
+
+    init {
+        val inflater = LayoutInflater.from(activity)
+        // attachToRoot is false, so the card is added just below with explicit layout params
+        // instead.
+        cardView = inflater.inflate(2131492968, this, false)
+
+        setBackgroundColor(activity.getColor(2131034903))
+
+        val cardParams = LayoutParams(-1, -1, 17) // Gravity.CENTER
+        addView(cardView, cardParams)
+
+        val titleView = cardView.findViewById<TextView>(2131296569)
+        val titleRes = action.title
+        titleView.setText(titleRes)
+
+        val a = J_2.a
+        val w02 = w_2(2131296656, Boolean::class.java, 0, 28, 2)
+        w02.f(titleView, true)
+
+        val messageView = cardView.findViewById<TextView>(2131296566)
+        messageView.setText(action.message)
+
+        val secondaryButton =
+            cardView.findViewById<com.google.android.material.button.MaterialButton>(2131296567)
+        secondaryButton.setOnClickListener(
+            ClickHandler(
+                secondaryButton,
+                deferredPageType,
+                1
+            )
+        )
+
+        val actionButton = cardView.findViewById<MaterialButton>(2131296568)
+        val actionTextRes = action.actionText
+        // An actionText of 0 means no label: the button is set to GONE (8), and setText is skipped
+        // because 0 is not a valid resource ID.
+        val actionVisibility = if (actionTextRes == 0) 8 else 0
+        actionButton.visibility = actionVisibility
+
+        if (actionTextRes != 0) {
+            actionButton.setText(actionTextRes)
+        }
+
+        val actionClickListener = a_2(4, retryAction)
+        actionButton.setOnClickListener(actionClickListener)
+
+        // The title resource is resolved a second time as a string and handed to J_2.m together
+        // with the panel.
+        val contentDescription = activity.getString(titleRes)
+        J_2.m(
+            this,
+            contentDescription
+        )
+    }
+
+    /**
+     * Only the width changes, and the height keeps the inflated params. At density 2.0 the cap is
+     * 880px, so a 720px-wide panel gets a 720px card and a 1080px panel gets 880px.
+     */
+    override fun onSizeChanged(w: Int, h: Int, oldw: Int, oldh: Int) {
+        super.onSizeChanged(w, h, oldw, oldh)
+
+        val layoutParams = cardView.layoutParams as LayoutParams
+        val buttonWidth = 440 * resources.displayMetrics.density
+
+        val min = minOf(w, buttonWidth.toInt())
+        layoutParams.width = min
+
+        cardView.layoutParams = layoutParams
+    }
+}

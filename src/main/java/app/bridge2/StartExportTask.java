@@ -1,0 +1,99 @@
+/*
+ * Opens the destination for an export. It checks a content URI and a requested size, then opens
+ * the URI for writing through the activity's content resolver. It records the stream, the URI, a
+ * random token, the byte limit and fresh counters on the activity's UploadExporter, and returns
+ * the token. j copies the captured URI, activity and params into a new task bound to the given
+ * continuation, and h runs that copy's m. The check and the field updates happen under the
+ * exporter's monitor, so a second start cannot slip in between them.
+ */
+package app.bridge2;
+
+import android.net.Uri;
+
+import ir.caldatec.app.MainActivity;
+
+import java.io.IOException;
+import java.io.OutputStream;
+import java.util.UUID;
+
+import org.json.JSONObject;
+
+public final class StartExportTask extends B2.g_2 implements H2.p_2 {
+    public final MainActivity activity;
+    public final Uri uri;
+    public final w2.d_2 params;
+
+    public StartExportTask(Uri uri, MainActivity mainActivity, w2.d_2 params, z2.c_2 continuation) {
+        super(2, continuation);
+        this.activity = mainActivity;
+        this.uri = uri;
+        this.params = params;
+    }
+
+    @Override
+    public final Object h(Object scope, Object continuation) {
+        return ((StartExportTask) j((Q2.v_2) scope, (z2.c_2) continuation)).m(w2.j.a);
+    }
+
+    @Override
+    public final z2.c_2 j(Object value, z2.c_2 continuation) {
+        MainActivity mainActivity = this.activity;
+        Uri uri = this.uri;
+        w2.d_2 params = this.params;
+        return new StartExportTask(uri, mainActivity, params, continuation);
+    }
+
+    @Override
+    public final Object m(Object result) {
+        String token;
+        try {
+            j1.a_2.L(result);
+            UploadExporter exporter = this.activity.exporter;
+            if (exporter != null) {
+                Uri uri = this.uri;
+                // The size is the "size" entry of the JSON object held in params.g. A missing or
+                // non-numeric entry makes getLong throw, and the catch below passes that on
+                // unchanged.
+                long size = ((JSONObject) this.params.g).getLong("size");
+                synchronized (exporter) {
+                    I2.h_2.e(uri, "uri");
+                    // Only content URIs, sizes from 1 byte up to 50 MiB and one export at a time are accepted.
+                    if (!I2.h_2.a(uri.getScheme(), "content") || 1 > size || size >= 52428801 || exporter.stream != null) {
+                        throw new IllegalArgumentException("Failed requirement.");
+                    }
+                    // Mode "wt" opens the URI for writing and truncates what is already there. A
+                    // null stream is turned into an IOException, so no exporter field is touched.
+                    OutputStream stream = exporter.activity.getContentResolver().openOutputStream(uri, "wt");
+                    if (stream == null) {
+                        throw new IOException();
+                    }
+                    exporter.stream = stream;
+                    exporter.uri = uri;
+                    String string = UUID.randomUUID().toString();
+                    I2.h_2.d(string, "toString(...)");
+                    // The random UUID string is both the stored fileName and the returned token,
+                    // for example a value shaped like 8-4-4-4-12 hex groups.
+                    exporter.fileName = string;
+                    exporter.maxBytes = size;
+                    // The written count and the flags start at zero for every export, so limits
+                    // are measured from this start.
+                    exporter.writtenBytes = 0L;
+                    exporter.flags = 0;
+                    token = string;
+                }
+                return token;
+            }
+            // A null exporter reaches I2.h_2.h with the field name. If that call returns, throw
+            // null ends the task with a NullPointerException.
+            I2.h_2.h("exporter");
+            throw null;
+        } catch (Throwable th) {
+            throw sneakyThrow(th);
+        }
+    }
+
+    // Rethrows checked exceptions without declaring them.
+    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+}
