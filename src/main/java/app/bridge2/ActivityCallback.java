@@ -36,6 +36,12 @@ public final class ActivityCallback implements e.b_2 {
     public void a(Object obj) {
         MainActivity mainActivity = this.activity;
         switch (this.kind) {
+            case 0: {
+                // A JSON message the page posted, paired with the proxy that carries the reply.
+                w2.d_2 message = (w2.d_2) obj;
+                mainActivity.handleBridgeMessage((JSONObject) message.g, (x0.f) message.h);
+                break;
+            }
             case 1: {
                 // The map contents are not used. Only the permissions the app actually holds
                 // decide the outcome.
@@ -117,7 +123,7 @@ public final class ActivityCallback implements e.b_2 {
                             // selectedUris stays empty and is still passed to the task.
                             Uri data = intent != null ? intent.getData() : null;
                             if (data == null) {
-                                data = mainActivity.cameraOutputUri;
+                                data = mainActivity.cameraImageUri;
                             }
                             if (data != null) {
                                 selectedUris.add(data);
@@ -130,9 +136,9 @@ public final class ActivityCallback implements e.b_2 {
                             throw null;
                         }
                         // The progress bar is shown before the copy task starts. filePathCallback
-                        // is left set here and passed on to FileChooserResultTask.
+                        // is left set here and passed on to FileChooserCallback.
                         view.setVisibility(0);
-                        Q2.x_2.j(androidx.lifecycle.K_2.e(mainActivity), null, null, new FileChooserResultTask(mainActivity, valueCallback, selectedUris, set, null), 3);
+                        Q2.x_2.j(androidx.lifecycle.K_2.e(mainActivity), null, null, new FileChooserCallback(mainActivity, valueCallback, selectedUris, set), 3);
                     } else {
                         // The callback is cleared before it is invoked with null, so it is
                         // answered only once. Camera files are cleared afterwards.
@@ -151,9 +157,9 @@ public final class ActivityCallback implements e.b_2 {
                     // A null URI means no destination was chosen. The page then gets a reply for
                     // the stored request with the code "CANCELLED" instead of a save.
                     if (uri == null) {
-                        MainActivity.sendReply$default(mainActivity, (x0.f) downloadTask.h, (JSONObject) downloadTask.g, false, null, "CANCELLED", 8);
+                        MainActivity.sendReply(mainActivity, (x0.f) downloadTask.h, (JSONObject) downloadTask.g, false, null, "CANCELLED", 8);
                     } else {
-                        Q2.x_2.j(androidx.lifecycle.K_2.e(mainActivity), null, null, new SaveDownloadTask(uri, mainActivity, downloadTask, null), 3);
+                        Q2.x_2.j(androidx.lifecycle.K_2.e(mainActivity), null, null, new FileUploader(uri, mainActivity, downloadTask), 3);
                     }
                 }
                 break;

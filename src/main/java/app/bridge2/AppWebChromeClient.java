@@ -98,8 +98,8 @@ public final class AppWebChromeClient extends WebChromeClient {
             MainActivity activity = this.activity;
             // A chooser is opened only if none is pending, the activity is alive and the page is
             // on an app URL. Otherwise the callback gets null at the end of the method.
-            if (activity.fileChooserCallback == null && !activity.destroyed && UrlRules.isAppUrl(webView.getUrl())) {
-                activity.fileChooserCallback = valueCallback;
+            if (activity.filePathCallback == null && !activity.destroyed && UrlRules.isAppUrl(webView.getUrl())) {
+                activity.filePathCallback = valueCallback;
                 Iterable supported = j1.a_2.G(new String[]{"image/jpeg", "image/png", "image/webp", "video/mp4", "video/webm", "application/pdf"});
                 String[] acceptTypes = fileChooserParams.getAcceptTypes();
                 I2.h_2.d(acceptTypes, "getAcceptTypes(...)");
@@ -135,7 +135,7 @@ public final class AppWebChromeClient extends WebChromeClient {
                 // If nothing matches, the callback is cleared and answered with null. Returning
                 // true still tells WebView the request was handled.
                 if (matching.isEmpty()) {
-                    activity.fileChooserCallback = null;
+                    activity.filePathCallback = null;
                     valueCallback.onReceiveValue(null);
                     return true;
                 }
@@ -183,7 +183,7 @@ public final class AppWebChromeClient extends WebChromeClient {
                     launcher.C(intentCreateChooser);
                     return true;
                 } catch (RuntimeException e) {
-                    activity.fileChooserCallback = null;
+                    activity.filePathCallback = null;
                     valueCallback.onReceiveValue(null);
                     Toast.makeText(activity, "برنامهٔ انتخاب فایل در گوشی در دسترس نیست.", 1).show();
                     return true;

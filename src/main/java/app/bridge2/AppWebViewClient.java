@@ -35,8 +35,8 @@ import java.util.concurrent.ConcurrentHashMap;
 import java.util.regex.Pattern;
 
 import session.SessionHandler;
-import shared.AppFlags;
-import shared.UploadSelection;
+import common.AppFlags;
+import common.UploadSelection;
 import tasks.DelayedTask;
 import urls.UrlRules;
 
@@ -327,7 +327,7 @@ public final class AppWebViewClient extends WebViewClient {
             I2.h_2.d(url, "getUrl(...)");
             // A content sub-resource loads only if its exact URI string is in the upload
             // selection's uris set. Otherwise it falls through to the checks below and is refused.
-            if (I2.h_2.a(url.getScheme(), "content") && ((ConcurrentHashMap.KeySetView) selection.uris).contains(url.toString())) {
+            if (I2.h_2.a(url.getScheme(), "content") && ((ConcurrentHashMap.KeySetView) selection.selectedUris).contains(url.toString())) {
                 return null;
             }
         }

@@ -11,13 +11,18 @@ import java.util.Map;
 
 import org.json.JSONObject;
 
-public final class BridgeCallback implements H2.l_2 {
+public final class BridgeCallback implements H2.l_2, PayloadListener {
     public final int kind;
     public final MainActivity activity;
 
     public BridgeCallback(MainActivity mainActivity, int kind) {
         this.kind = kind;
         this.activity = mainActivity;
+    }
+
+    @Override
+    public final void deliver(Object data) {
+        i(data);
     }
 
     @Override

@@ -54,7 +54,7 @@ public final class DeferredAction implements H2.a_2 {
                 MainActivity mainActivity = (MainActivity) this.target;
                 // Only a view that is not ready is torn down. It is detached from rootLayout
                 // before destroy(), so the layout never holds a destroyed WebView, and then
-                // createWebView() replaces it.
+                // setupWebView() replaces it.
                 if (!mainActivity.webReady) {
                     ViewGroup viewGroup = mainActivity.rootLayout;
                     if (viewGroup == null) {
@@ -73,12 +73,12 @@ public final class DeferredAction implements H2.a_2 {
                         throw null;
                     }
                     oldWebView.destroy();
-                    mainActivity.createWebView();
+                    mainActivity.setupWebView();
                 }
-                // Checked again after the rebuild because createWebView() may leave webReady
-                // false. In that case pendingUrl is not loaded here.
+                // Checked again after the rebuild because setupWebView() may leave webReady
+                // false. In that case homeUrl is not loaded here.
                 if (mainActivity.webReady) {
-                    mainActivity.loadOrShowError(mainActivity.pendingUrl);
+                    mainActivity.loadOrShowError(mainActivity.homeUrl);
                 }
                 return unit;
             }

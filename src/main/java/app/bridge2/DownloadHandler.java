@@ -1,6 +1,6 @@
 /*
  * Lets the page save downloads only from allowed sources and silently ignores all others. A URL is
- * accepted when it parses, passes a.a_2.E and names one of the two listed hosts, or when it is a
+ * accepted when it parses, passes UrlRules.isWebUrl and names one of the two listed hosts, or when it is a
  * blob URL under the main site. Accepted URLs are handed back to the page's saveUrl function
  * rather than downloaded here.
  */
@@ -13,6 +13,8 @@ import ir.caldatec.app.MainActivity;
 
 import java.net.URI;
 
+import urls.UrlRules;
+
 import org.json.JSONObject;
 
 public final class DownloadHandler implements DownloadListener {
@@ -24,9 +26,9 @@ public final class DownloadHandler implements DownloadListener {
 
     @Override
     public final void onDownloadStart(String url, String userAgent, String contentDisposition, String mimeType, long contentLength) {
-        URI uri = a.a_2.y(url);
+        URI uri = UrlRules.parse(url);
         boolean allowed = false;
-        if (uri != null && a.a_2.E(url) && j1.a_2.G(new String[]{"appsite.example", "api.appsite.example"}).contains(uri.getHost())) {
+        if (uri != null && UrlRules.isWebUrl(url) && j1.a_2.G(new String[]{"appsite.example", "api.appsite.example"}).contains(uri.getHost())) {
             allowed = true;
         } else {
             I2.h_2.b(url);

@@ -5,11 +5,14 @@
 package app.bridge2
 
 import ir.caldatec.app.MainActivity
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import org.json.JSONObject
 
-internal class DownloadHandler2(activity: MainActivity, file: x0.f, info: JSONObject) {
+internal class DownloadHandler2(activity: MainActivity, file: x0.f, info: JSONObject) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) = run()
+
     private val activity: MainActivity = activity
     private val download: x0.f = file
     private val info: JSONObject = info

@@ -11,6 +11,7 @@ import android.view.View
 import android.webkit.ValueCallback
 import android.widget.Toast
 import ir.caldatec.app.MainActivity
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -19,15 +20,18 @@ internal class FileChooserCallback(
     private val callback: ValueCallback<Array<Uri>>,
     private val files: ArrayList<Uri>,
     private val acceptTypes: Set<String>,
-) {
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) = run()
+
     suspend fun run() {
         try {
             val uris = withContext(Dispatchers.IO) {
                 FileUploadTask(
                     activity,
                     files,
-                    acceptTypes
-                ).run()
+                    acceptTypes,
+                    null
+                ).m(w2.j.a) as Array<Uri>
             }
             // The identity check skips a callback that a newer chooser has replaced. Clearing the
             // field before answering means the callback is answered at most once.
@@ -48,7 +52,7 @@ internal class FileChooserCallback(
             }
         } finally {
             if (!activity.destroyed) {
-                activity.progress.visibility = View.INVISIBLE
+                activity.progressBar.visibility = View.INVISIBLE
             }
             // This is cleared even after destruction, so no later chooser sees this one's camera
             // image Uri.

@@ -56,7 +56,7 @@ public final class FileUploadTask extends B2.g_2 implements H2.p_2 {
     public final Object m(Object obj) {
         try {
             j1.a_2.L(obj);
-            H0.UploadSelection selection = this.activity.downloadHelper;
+            common.UploadSelection selection = this.activity.downloadHelper;
             if (selection == null) {
                 I2.h_2.h("selectedUploads");
                 throw null;

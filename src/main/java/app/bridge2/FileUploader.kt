@@ -6,18 +6,21 @@ package app.bridge2
 
 import android.net.Uri
 import ir.caldatec.app.MainActivity
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import org.json.JSONObject
 
-internal class FileUploader(private val uri: Uri, private val activity: MainActivity, private val request: Pair<JSONObject, x0.f>) {
+internal class FileUploader(private val uri: Uri, private val activity: MainActivity, private val request: w2.d_2) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) = run()
+
     suspend fun run() {
         try {
-            val transfer = withContext(Dispatchers.IO) { StartExportTask(uri, activity, request).run() }
-            MainActivity.sendReply(activity, request.second, request.first, true, JSONObject().put("transfer", transfer), null, 16)
+            val transfer = withContext(Dispatchers.IO) { StartExportTask(uri, activity, request, null).m(w2.j.a) }
+            MainActivity.sendReply(activity, request.h as x0.f, request.g as JSONObject, true, JSONObject().put("transfer", transfer), null, 16)
         } catch (e: Exception) {
             // An exception from the success reply also lands here, which produces a failure reply.
-            MainActivity.sendReply(activity, request.second, request.first, false, null, "FILE_FAILED", 8)
+            MainActivity.sendReply(activity, request.h as x0.f, request.g as JSONObject, false, null, "FILE_FAILED", 8)
         }
     }
 }

@@ -1,7 +1,7 @@
 /*
  * Builds a full-screen panel on a solid background color with one inflated card centred in it. The
- * title and message come from MessageSpec. The secondary button runs a ClickHandler tied to the
- * DeferredAction, and the main button runs the retry action through a_2 and is hidden when there
+ * title and message come from ErrorType. The secondary button runs an OpenStoreClickListener tied to the
+ * DeferredAction, and the main button runs the retry action through DelegatingClickListener and is hidden when there
  * is no label. The panel's accessibility description is the title text. On each resize the card
  * width is capped at 440dp.
  */
@@ -15,14 +15,13 @@ import com.google.android.material.button.MaterialButton
 import ir.caldatec.app.MainActivity
 import M.J_2
 import M.w_2
-import R1.a_2
 
 /**
  * Full-screen panel showing a title, a message and two buttons.
  */
 class MessageDialogView(
     activity: MainActivity,
-    action: MessageSpec,
+    action: ErrorType,
     deferredPageType: DeferredAction,
     retryAction: RetryOrSettingsAction
 ) : FrameLayout(activity) {
@@ -41,7 +40,7 @@ class MessageDialogView(
         addView(cardView, cardParams)
 
         val titleView = cardView.findViewById<TextView>(2131296569)
-        val titleRes = action.title
+        val titleRes = action.titleRes
         titleView.setText(titleRes)
 
         val a = J_2.a
@@ -49,12 +48,12 @@ class MessageDialogView(
         w02.f(titleView, true)
 
         val messageView = cardView.findViewById<TextView>(2131296566)
-        messageView.setText(action.message)
+        messageView.setText(action.messageRes)
 
         val secondaryButton =
             cardView.findViewById<com.google.android.material.button.MaterialButton>(2131296567)
         secondaryButton.setOnClickListener(
-            ClickHandler(
+            OpenStoreClickListener(
                 secondaryButton,
                 deferredPageType,
                 1
@@ -62,8 +61,8 @@ class MessageDialogView(
         )
 
         val actionButton = cardView.findViewById<MaterialButton>(2131296568)
-        val actionTextRes = action.actionText
-        // An actionText of 0 means no label: the button is set to GONE (8), and setText is skipped
+        val actionTextRes = action.actionRes
+        // An actionRes of 0 means no label: the button is set to GONE (8), and setText is skipped
         // because 0 is not a valid resource ID.
         val actionVisibility = if (actionTextRes == 0) 8 else 0
         actionButton.visibility = actionVisibility
@@ -72,7 +71,7 @@ class MessageDialogView(
             actionButton.setText(actionTextRes)
         }
 
-        val actionClickListener = a_2(4, retryAction)
+        val actionClickListener = DelegatingClickListener(retryAction, 4)
         actionButton.setOnClickListener(actionClickListener)
 
         // The title resource is resolved a second time as a string and handed to J_2.m together

@@ -26,9 +26,8 @@ import android.text.style.StyleSpan;
 import crypto.PayloadBuilder;
 import ir.caldatec.app.MainActivity;
 import ir.caldatec.app.PayadMessagingService;
-import nav.AppNavigation;
-import sorting.SortKeys;
-import state.AppFlags;
+import common.AppFlags;
+import navigation.AppNavigation;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -70,12 +69,12 @@ public final class PushNoticeHandler implements H2.a_2 {
      * Values are read with get and cast to String. A non-String value fails inside the preview
      * block without effect, but it propagates out of a() when read for the notification itself.
      */
-    public final p.e_2 payload;
+    public final Map payload;
 
     /**
      * Only stores references; no preferences, network or notification work happens until a() runs.
      */
-    public PushNoticeHandler(InstallationStore installationStore, String messageId, p.e_2 payload, String link, PayadMessagingService payadMessagingService) {
+    public PushNoticeHandler(InstallationStore installationStore, String messageId, Map payload, String link, PayadMessagingService payadMessagingService) {
         this.store = installationStore;
         this.messageId = messageId;
         this.payload = payload;
@@ -93,7 +92,7 @@ public final class PushNoticeHandler implements H2.a_2 {
         try {
             InstallationStore installationStore = this.store;
             String messageId = this.messageId;
-            p.e_2 payload = this.payload;
+            Map payload = this.payload;
             String link = this.link;
             PayadMessagingService service = this.service;
             boolean seen;
@@ -189,7 +188,7 @@ public final class PushNoticeHandler implements H2.a_2 {
                                     // at is read as seconds and stored as milliseconds, so at 120
                                     // becomes 120000. An at of 0, or one more than 300 seconds
                                     // past the device clock, is dropped.
-                                    messages.add(new ChatMessage(id, itemSender, itemText, seconds * 1000));
+                                    messages.add(new Message(id, itemSender, itemText, seconds * 1000));
                                 }
                             }
                         }
@@ -220,11 +219,11 @@ public final class PushNoticeHandler implements H2.a_2 {
                 }
                 // The foreground branch runs only when all three AppFlags values agree. If any is
                 // false or null, the notification branch is tried instead.
-                if (AppFlags.attached && AppFlags.foreground && AppFlags.listener != null) {
+                if (AppFlags.hasRoute && AppFlags.foreground && AppFlags.activityHook != null) {
                     // When the current route, after P2.e_2.b0 with '?', equals the path of link,
                     // the current route is reopened and the payload is not delivered.
-                    if (P2.e_2.b0(AppFlags.currentRoute, '?').equals(Uri.parse(link).getPath())) {
-                        AppNavigation.openRoute(service, AppFlags.currentRoute);
+                    if (P2.e_2.b0(AppFlags.route, '?').equals(Uri.parse(link).getPath())) {
+                        AppNavigation.openRoute(service, AppFlags.route);
                     } else {
                         Object data;
                         // Without a preview, the raw payload is delivered. With one, a copy is
@@ -249,8 +248,8 @@ public final class PushNoticeHandler implements H2.a_2 {
                             data = merged;
                         }
                         // The shared static is read once into a local, so the null check and the
-                        // call use the same reference even if AppFlags.listener changes meanwhile.
-                        PayloadListener listener = AppFlags.listener;
+                        // call use the same reference even if AppFlags.activityHook changes meanwhile.
+                        PayloadListener listener = AppFlags.activityHook;
                         if (listener != null) {
                             listener.deliver(data);
                         }
@@ -363,7 +362,7 @@ public final class PushNoticeHandler implements H2.a_2 {
                             // stamped with the current time. This keeps merged non-empty, so shown
                             // has an entry to read as last.
                             if (((Collection) messages).isEmpty()) {
-                                messages = Z2.b_2.S(new ChatMessage(messageId, preview.sender, preview.text, System.currentTimeMillis()));
+                                messages = Z2.b_2.S(new Message(messageId, preview.sender, preview.text, System.currentTimeMillis()));
                             }
                             // Keyed by message id. Entries are put in the order saved history,
                             // restored style messages, then new messages, so a later put for the
@@ -398,7 +397,7 @@ public final class PushNoticeHandler implements H2.a_2 {
                                         String entrySender = entry.getString("sender");
                                         String entryText = entry.getString("text");
                                         long at = entry.getLong("at");
-                                        merged.put(id, new ChatMessage(id, entrySender, entryText, at));
+                                        merged.put(id, new Message(id, entrySender, entryText, at));
                                     }
                                 } catch (Exception ignored) {
                                 }
@@ -509,19 +508,19 @@ public final class PushNoticeHandler implements H2.a_2 {
                                         ? person.a.toString()
                                         : "\u0639\u0636\u0648 \u06af\u0641\u062a\u06af\u0648";
                                 String messageText = message.a != null ? message.a.toString() : "";
-                                merged.put(storedId, new ChatMessage(storedId, senderName, messageText, message.b));
+                                merged.put(storedId, new Message(storedId, senderName, messageText, message.b));
                             }
                             // New messages are put last, so they win over older copies with the
                             // same id. For example, history holding id 7 with old text and a new
                             // id 7 message keep the new text.
                             for (Object item : (List) messages) {
-                                ChatMessage message = (ChatMessage) item;
+                                Message message = (Message) item;
                                 merged.put(message.id, message);
                             }
                             Collection values = merged.values();
                             // With zero or one value no comparison is needed, so the comparator is
                             // only consulted when there are at least two messages.
-                            ChatMessageComparator comparator = new ChatMessageComparator(new SortKeys(3));
+                            MessageOrderComparator comparator = new MessageOrderComparator(new I1.l_2(3));
                             List sorted;
                             if (values.size() <= 1) {
                                 sorted = x2.i.s0(values);
@@ -540,7 +539,7 @@ public final class PushNoticeHandler implements H2.a_2 {
                             // Each message adds its sender under a span, then a newline and its
                             // text, with a blank line between messages. Senders A and B with texts
                             // hi and ok give A, hi, blank, B, ok.
-                            for (ChatMessage message : (List<ChatMessage>) shown) {
+                            for (Message message : (List<Message>) shown) {
                                 if (spannableStringBuilder.length() > 0) {
                                     spannableStringBuilder.append("\n\n");
                                 }
@@ -556,7 +555,7 @@ public final class PushNoticeHandler implements H2.a_2 {
                             }
                             // The last element of shown supplies the collapsed sender and text,
                             // replacing the preview values set earlier.
-                            ChatMessage last = (ChatMessage) x2.i.o0(shown);
+                            Message last = (Message) x2.i.o0(shown);
                             builder.e = A.n_2.b(last.sender);
                             builder.f_2 = A.n_2.b(last.text);
                             builder.m = A.n_2.b(preview.conversation);

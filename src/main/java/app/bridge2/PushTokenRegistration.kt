@@ -1,7 +1,7 @@
 /*
  * Fetches a fresh FCM token and saves it, then reads the WebView cookies for the API and takes the
  * CSRF token from them. It then POSTs the registration JSON with the cookies and token. A 401 goes
- * to store.onUnauthorized and a 2xx body may carry a binding to save. A 429, a 5xx or any
+ * to store.resetIfMatch and a 2xx body may carry a binding to save. A 429, a 5xx or any
  * exception goes to TokenSync.retryOrFail, and any other status ends with y0.q_2. An empty stored
  * token, missing cookies or a missing CSRF cookie end at once with y0.s_2.
  */
@@ -31,8 +31,8 @@ class PushTokenRegistration(private val tokenSync: TokenSync) {
         var binding = ""
         val context = tokenSync.a_3
         val store = InstallationStore(context)
-        val currentToken = store.readCurrentToken()
-        val registeredVersion = store.readRegisteredVersion()
+        val currentToken = store.getBinding()
+        val registeredVersion = store.getGeneration()
 
         // With no stored token, it returns before touching FCM or the network.
         if (currentToken.length == 0) {
@@ -45,7 +45,7 @@ class PushTokenRegistration(private val tokenSync: TokenSync) {
             // including that wait, is sent to retryOrFail. The new token is saved before
             // registration is tried.
             val fcmToken = y0.B_2.f(messaging.e(), 10L) as String
-            store.saveFcmToken(fcmToken)
+            store.setToken(fcmToken)
         } catch (e: Exception) {
             return TokenSync.retryOrFail(tokenSync)
         }
@@ -84,7 +84,7 @@ class PushTokenRegistration(private val tokenSync: TokenSync) {
                 conn.setRequestProperty("Content-Type", "application/json")
 
                 conn.outputStream.use { outputStream ->
-                    val json = store.buildRegistrationJson(context)!!.toString()
+                    val json = store.toJson(context)!!.toString()
                     outputStream.write(json.toByteArray(a_2.a))
                 }
 
@@ -94,7 +94,7 @@ class PushTokenRegistration(private val tokenSync: TokenSync) {
                     // and only 429 and 500 or above are retried. For example, 404 gives y0.q_2,
                     // 200 is parsed and 503 is retried.
                     responseCode == 401 -> {
-                        store.onUnauthorized(context, registeredVersion, currentToken)
+                        store.resetIfMatch(context, registeredVersion, currentToken)
                         return y0.s_2()
                     }
                     responseCode != 429 && responseCode < 500 -> {
@@ -134,7 +134,7 @@ class PushTokenRegistration(private val tokenSync: TokenSync) {
                         if (jsonObject.optBoolean("ok") &&
                             binding.matches("[a-f0-9]{32}".toRegex())
                         ) {
-                            store.saveBinding(registeredVersion, binding, currentToken)
+                            store.bindIfMatch(registeredVersion, binding, currentToken)
                         }
 
                         return y0.s_2()

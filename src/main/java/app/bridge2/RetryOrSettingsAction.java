@@ -32,7 +32,7 @@ public final class RetryOrSettingsAction implements H2.a_2 {
       Object owner = this.owner;
       switch (this.mode) {
          case 0:
-            ((DeferredAction)owner).run();
+            ((DeferredAction)owner).a();
             ((z1.e_2)arg).dismiss();
             return unit;
          default:

@@ -48,7 +48,7 @@ public final class StartExportTask extends B2.g_2 implements H2.p_2 {
         String token;
         try {
             j1.a_2.L(result);
-            UploadExporter exporter = this.activity.exporter;
+            PendingDownload exporter = this.activity.exporter;
             if (exporter != null) {
                 Uri uri = this.uri;
                 // The size is the "size" entry of the JSON object held in params.g. A missing or

@@ -24,7 +24,7 @@ internal class UpdateChecker(
         try {
             // A null result returns early, and the finally block still clears inProgress.
             val release = withContext(Dispatchers.IO) {
-                ReleaseInfoFetcher().run()
+                ReleaseInfoFetcher().invoke()
             } ?: return
 
             val versionCode = release.optLong("version_code")

@@ -9,7 +9,7 @@
  */
 package ir.caldatec.app;
 
-import A.a_2;
+import tasks.DelayedTask;
 
 import J.b_2;
 
@@ -54,14 +54,14 @@ import common.AppFlags;
 import common.UploadSelection;
 
 import app.bridge2.ActivityCallback;
-import core.ActivityHook;
 import app.bridge2.AppWebChromeClient;
 import app.bridge2.AppWebViewClient;
 import app.bridge2.BridgeCallback;
 import app.bridge2.CookieFlushCallback;
 import app.bridge2.DownloadHandler;
 import app.bridge2.ErrorType;
-import core.ErrorViewAction;
+import app.bridge2.DeferredAction;
+import app.bridge2.DownloadHandler2;
 import app.bridge2.FallbackUrlCallback;
 import app.bridge2.InstallationStore;
 import app.bridge2.LoadingView;
@@ -70,7 +70,7 @@ import app.bridge2.PageReadyCallback;
 import app.bridge2.PendingDownload;
 import app.bridge2.RetryOrSettingsAction;
 
-import download.DownloadTask;
+import urls.UrlRules;
 
 import e.f;
 
@@ -92,7 +92,7 @@ import m.t_2;
 
 import org.json.JSONObject;
 
-import app.bridge.c_2;
+import app.bridge.ProxyHolder;
 
 import x2.s_2;
 
@@ -130,12 +130,13 @@ public final class MainActivity extends i {
     /**
      * Load timeout posted by onResume. cancelTimeout clears it so that at most one is pending.
      */
-    public a_2 pendingTimeout;
+    public DelayedTask pendingTimeout;
     /**
      * Only one download runs at a time. While this is non-null, download-start answers BUSY.
      */
-    public DownloadTask activeDownload;
+    public w2.d_2 activeDownload;
     public PermissionRequest pendingPermissionRequest;
+    public final n0.a_2 viewRegistry = new n0.a_2();
     /**
      * Set by onStop when a bank_return path is stored, and consumed once by onResume.
      */
@@ -147,7 +148,7 @@ public final class MainActivity extends i {
      */
     public boolean errorShown;
     /**
-     * Start URL. onCreate replaces it with the restored page URL when that URL passes a.a_2.x.
+     * Start URL. onCreate replaces it with the restored page URL when that URL passes UrlRules.isAppUrl.
      */
     public String homeUrl;
     public Set allowedOrigins;
@@ -282,29 +283,29 @@ public final class MainActivity extends i {
                 // Replies with the stored registration, the current generation, and whether a
                 // non-empty token is saved in prefs. Mask 16 fills error with its default.
                 case "registration": {
-                    JSONObject registration = state.getRegistration(this)
+                    JSONObject registration = state.toJson(this)
                             .put("generation", state.getGeneration());
                     String token = state.prefs.getString("token", "");
                     JSONObject payload = registration.put("available", token.length() > 0);
                     sendReply(this, replyProxy, message, true, payload, null, 16);
                     return;
                 }
-                // Accepted only when all of these hold: the URL parses and passes a.a_2.E; it
+                // Accepted only when all of these hold: the URL parses and passes UrlRules.isWebUrl; it
                 // targets the app host's payment path with no query; its fragment is 64 lowercase
-                // hex characters; and the return path resolves on the app host through a.a_2.l.
+                // hex characters; and the return path resolves on the app host through UrlRules.normalize.
                 // Any failure gives BAD_DESTINATION with empty data.
                 case "payment": {
                     String url = message.optString("url");
                     String returnPath = message.optString("return_path");
-                    URI uri = a.a_2.y(url);
-                    if (uri != null && a.a_2.E(url) && Objects.equals(uri.getHost(), "app-host.example")
+                    URI uri = UrlRules.parse(url);
+                    if (uri != null && UrlRules.isWebUrl(url) && Objects.equals(uri.getHost(), "app-host.example")
                             && Objects.equals(uri.getPath(), "/mobile-payment.php")
                             && uri.getRawQuery() == null) {
                         Pattern pattern = Pattern.compile("[a-f0-9]{64}");
                         String fragment = uri.getFragment();
                         // A missing fragment is tested as the empty string, which never matches.
                         if (pattern.matcher(fragment != null ? fragment : "").matches()
-                                && a.a_2.l("https://app-host.example" + returnPath) != null) {
+                                && UrlRules.normalize("https://app-host.example" + returnPath) != null) {
                             // The return path is stored before leaving the app. onStop turns it
                             // into awaitingBankReturn, and onResume loads it.
                             state.setBankReturn(returnPath);
@@ -325,7 +326,7 @@ public final class MainActivity extends i {
                     // Size must be from 1 to 52428800 bytes, which is 50 × 1024 × 1024. A missing
                     // size reads as 0, so it also gets FILE_TOO_LARGE.
                     if (1L <= size && size < 52428801L) {
-                        activeDownload = new DownloadTask(message, replyProxy);
+                        activeDownload = new w2.d_2(message, replyProxy);
                         String name = message.optString("name",
                                 "\u0641\u0627\u06cc\u0644 \u062f\u0627\u0646\u0644\u0648\u062f");
                         Pattern pattern = Pattern.compile("[\\p{Cntrl}/\\\\]");
@@ -350,7 +351,7 @@ public final class MainActivity extends i {
                     // when bind returns true.
                     if (pattern.matcher(binding).matches()) {
                         String generation = message.optString("generation");
-                        bound = state.bind(generation, binding, null);
+                        bound = state.bindIfMatch(generation, binding, null);
                     } else {
                         bound = false;
                     }
@@ -362,9 +363,9 @@ public final class MainActivity extends i {
                 }
                 case "route": {
                     String route = message.optString("route");
-                    // The route is kept in AppFlags only when a.a_2.x accepts it on the app host.
+                    // The route is kept in AppFlags only when UrlRules.isAppUrl accepts it on the app host.
                     // onResume reapplies it each time the app returns to the foreground.
-                    if (a.a_2.x("https://app-host.example" + route)) {
+                    if (UrlRules.isAppUrl("https://app-host.example" + route)) {
                         AppFlags.hasRoute = true;
                         AppFlags.route = route;
                         // j1.a_2.h runs now only while in the foreground, and not when the page
@@ -437,7 +438,7 @@ public final class MainActivity extends i {
                 // cookies, back history and all web storage.
                 case "logout":
                 case "session-lost": {
-                    state.clearSession(this);
+                    state.reset(this);
                     AppFlags.hasRoute = false;
                     if (Objects.equals(message.optString("type"), "logout")) {
                         CookieManager.getInstance().removeAllCookies(new CookieFlushCallback());
@@ -452,7 +453,7 @@ public final class MainActivity extends i {
                 case "download-chunk":
                     // Hands the message and reply proxy to BridgeCallback through x_2.j on
                     // K_2.e(this). Any reply comes from there, not from this method.
-                    x_2.j(K_2.e(this), null, null, new BridgeCallback(this, replyProxy, message, null), 3);
+                    x_2.j(K_2.e(this), null, null, new DownloadHandler2(this, replyProxy, message), 3);
                     return;
                 default:
                     return;
@@ -481,7 +482,7 @@ public final class MainActivity extends i {
     /**
      * Grants only while the activity is live, in the foreground and not finishing, and only when
      * all of these hold: the request origin after e_2.e0 with '/' equals the app host; the current
-     * page passes a.a_2.x; its path is the account kyc page; and a binding is stored.
+     * page passes UrlRules.isAppUrl; its path is the account kyc page; and a binding is stored.
      */
     public final boolean canAutoGrantPermission(PermissionRequest request) {
         if (destroyed || isFinishing() || !AppFlags.foreground) {
@@ -491,7 +492,7 @@ public final class MainActivity extends i {
         if (!Objects.equals(e_2.e0(origin, '/'), "https://app-host.example")) {
             return false;
         }
-        if (!a.a_2.x(webView.getUrl())) {
+        if (!UrlRules.isAppUrl(webView.getUrl())) {
             return false;
         }
         if (!Objects.equals(Uri.parse(webView.getUrl()).getPath(), "/app/account/kyc")) {
@@ -502,13 +503,13 @@ public final class MainActivity extends i {
 
     /**
      * Without a configured WebView, this shows the WEBVIEW error. Otherwise it loads only URLs
-     * that a.a_2.x accepts and silently ignores the rest.
+     * that UrlRules.isAppUrl accepts and silently ignores the rest.
      */
     public final void loadOrShowError(String url) {
         if (!webReady) {
             showErrorScreen(ErrorType.WEBVIEW);
         } else {
-            if (!a.a_2.x(url)) {
+            if (!UrlRules.isAppUrl(url)) {
                 return;
             }
             webView.loadUrl(url);
@@ -541,7 +542,7 @@ public final class MainActivity extends i {
         }
         // Any earlier error view has already been removed, so only this one stays in rootLayout.
         // Its actions are ErrorViewAction and a RetryOrSettingsAction for this error type.
-        MessageDialogView newErrorView = new MessageDialogView(this, type, new ErrorViewAction(1, this),
+        MessageDialogView newErrorView = new MessageDialogView(this, type, new DeferredAction(1, this),
                 new RetryOrSettingsAction(this, 1, type));
         rootLayout.addView(newErrorView, new FrameLayout.LayoutParams(-1, -1));
         errorView = newErrorView;
@@ -593,8 +594,8 @@ public final class MainActivity extends i {
             }
         }
         if (Objects.equals(intent.getAction(), "android.intent.action.VIEW")) {
-            // VIEW intents pass their data string through a.a_2.l. Any other action yields null.
-            return a.a_2.l(intent.getDataString());
+            // VIEW intents pass their data string through UrlRules.normalize. Any other action yields null.
+            return UrlRules.normalize(intent.getDataString());
         }
         return null;
     }
@@ -625,7 +626,7 @@ public final class MainActivity extends i {
         if (Build.VERSION.SDK_INT >= 31) {
             new b_2(this).p();
         } else {
-            new c_2(4, this).p();
+            new ProxyHolder(4, this).applyThemeAttributes();
         }
         // state, exporter and downloadHelper are built only after super.onCreate, so nothing
         // earlier in this method may use them.
@@ -678,7 +679,7 @@ public final class MainActivity extends i {
                     restored = true;
                     int size = history.getSize();
                     for (int index = 0; index < size; index++) {
-                        if (!a.a_2.x(history.getItemAtIndex(index).getUrl())) {
+                        if (!UrlRules.isAppUrl(history.getItemAtIndex(index).getUrl())) {
                             restored = false;
                             break;
                         }
@@ -688,12 +689,12 @@ public final class MainActivity extends i {
                 restored = false;
             }
         }
-        // After a good restore, the current URL becomes homeUrl when a.a_2.x accepts it. Otherwise
+        // After a good restore, the current URL becomes homeUrl when UrlRules.isAppUrl accepts it. Otherwise
         // the deep link, or else homeUrl, is loaded.
         if (restored) {
             String url = webView.getUrl();
             if (url != null) {
-                String allowedUrl = a.a_2.x(url) ? url : null;
+                String allowedUrl = UrlRules.isAppUrl(url) ? url : null;
                 if (allowedUrl != null) {
                     homeUrl = allowedUrl;
                 }
@@ -704,10 +705,10 @@ public final class MainActivity extends i {
         // Requests the messaging token and passes the result to ActivityHook 0 through M0.b_2 on
         // t1.i.a. ActivityHook 1 is published in AppFlags and removed again in onDestroy.
         t1.m_2 tokenTask = FirebaseMessaging.c().e();
-        ActivityHook tokenHook = new ActivityHook(this, 0);
+        BridgeCallback tokenHook = new BridgeCallback(this, 0);
         M0.b_2 tokenListener = new M0.b_2(12, tokenHook);
         tokenTask.b(t1.i.a, tokenListener);
-        AppFlags.activityHook = new ActivityHook(this, 1);
+        AppFlags.activityHook = new BridgeCallback(this, 1);
     }
 
     @Override
@@ -758,9 +759,9 @@ public final class MainActivity extends i {
                 loadOrShowError(deepLink);
                 return;
             }
-            // The path is built from the raw path and the ?query of a.a_2.l's result. Any fragment
+            // The path is built from the raw path and the ?query of UrlRules.normalize's result. Any fragment
             // is dropped.
-            String normalized = a.a_2.l(deepLink);
+            String normalized = UrlRules.normalize(deepLink);
             String path;
             if (normalized != null) {
                 URI uri = new URI(normalized);
@@ -805,14 +806,14 @@ public final class MainActivity extends i {
         // 30000 ms. Any earlier one is cancelled first.
         if (webReady && !pageReady && !errorShown) {
             cancelTimeout();
-            a_2 timeout = pendingTimeout = new a_2(15, this);
+            DelayedTask timeout = pendingTimeout = new DelayedTask(15, this);
             mainHandler.postDelayed(timeout, 30000L);
         }
         if (webView != null) {
             webView.onResume();
             webView.resumeTimers();
             // After a bank visit, the stored path is read and cleared in one pass and loaded on
-            // the app host when a.a_2.l accepts it. Either way the method returns without sending
+            // the app host when UrlRules.normalize accepts it. Either way the method returns without sending
             // the token event.
             if (awaitingBankReturn) {
                 String bankReturn = state.prefs.getString("bank_return", "");
@@ -820,7 +821,7 @@ public final class MainActivity extends i {
                     String returnPath = state.prefs.getString("bank_return", "");
                     state.setBankReturn("");
                     awaitingBankReturn = false;
-                    if (a.a_2.l("https://app-host.example".concat(returnPath)) != null) {
+                    if (UrlRules.normalize("https://app-host.example".concat(returnPath)) != null) {
                         loadOrShowError("https://app-host.example".concat(returnPath));
                         return;
                     }
@@ -893,7 +894,7 @@ public final class MainActivity extends i {
 
     public final void cancelTimeout() {
         // The timeout is removed and forgotten, so onResume can post a fresh one.
-        a_2 timeout = pendingTimeout;
+        DelayedTask timeout = pendingTimeout;
         if (timeout != null) {
             mainHandler.removeCallbacks(timeout);
         }

@@ -20,7 +20,6 @@ import android.provider.Settings;
 
 import callbacks.TokenTaskCallback;
 
-import collections.Lists;
 
 import com.google.android.gms.tasks.TaskExecutors;
 import com.google.firebase.FirebaseApp;
@@ -30,7 +29,7 @@ import com.google.firebase.messaging.FirebaseMessaging;
 
 import java.util.Objects;
 
-import listeners.TaskListenerAdapter;
+import navigation.AppNavigation;
 
 import notifications.ChannelSpec;
 
@@ -45,7 +44,7 @@ public final class PayadApplication extends Application {
         Uri sound = Uri.parse(ContentResolver.SCHEME_ANDROID_RESOURCE + "://" + getPackageName() + "/raw/" + getResources().getResourceEntryName(2131755009));
         // Each spec pairs the channel id to ensure with the legacy id whose settings it inherits;
         // the name becomes the new channel's user-visible label.
-        for (ChannelSpec spec : Lists.listOf(new ChannelSpec[]{new ChannelSpec("payad_messages_v3", "payad_messages_v2", "گفتگوهای نمونه"), new ChannelSpec("payad_updates_v3", "payad_updates_v2", "رویدادهای نمونه")})) {
+        for (ChannelSpec spec : AppNavigation.asList(new ChannelSpec[]{new ChannelSpec("payad_messages_v3", "payad_messages_v2", "گفتگوهای نمونه"), new ChannelSpec("payad_updates_v3", "payad_updates_v2", "رویدادهای نمونه")})) {
             String id = spec.id;
             String legacy = spec.legacyId;
             String name = spec.name;
@@ -102,6 +101,6 @@ public final class PayadApplication extends Application {
             messaging.startSyncIfNecessary();
             autoInit.autoInitEnabled = Boolean.TRUE;
         }
-        FirebaseMessaging.getInstance().e().b(TaskExecutors.MAIN_THREAD, new TaskListenerAdapter(13, new TokenTaskCallback(1, this)));
+        FirebaseMessaging.getInstance().e().b(TaskExecutors.MAIN_THREAD, new M0.b_2(13, new TokenTaskCallback(1, this)));
     }
 }

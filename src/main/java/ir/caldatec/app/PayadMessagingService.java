@@ -16,7 +16,7 @@ import androidx.collection.ArrayMap;
 import com.google.firebase.messaging.FirebaseMessagingService;
 import com.google.firebase.messaging.RemoteMessage;
 
-import core.AppFlags;
+import common.AppFlags;
 
 import java.util.Map;
 import java.util.Objects;
@@ -25,7 +25,6 @@ import java.util.regex.Pattern;
 import app.bridge2.InstallationStore;
 import app.bridge2.PushNoticeHandler;
 
-import text.TimestampIndex;
 
 public final class PayadMessagingService extends FirebaseMessagingService {
     @Override
@@ -61,7 +60,7 @@ public final class PayadMessagingService extends FirebaseMessagingService {
                     String expiresAt = data.get("expires_at");
                     if (expiresAt != null) {
                         // Unparsable expires_at text yields null and drops the message.
-                        Long expiration = TimestampIndex.toLongOrNull(expiresAt);
+                        Long expiration = P2.l_2.N(expiresAt);
                         if (expiration != null) {
                             long expiration2 = expiration.longValue();
                             long now = System.currentTimeMillis() / (long)1000;
@@ -106,7 +105,7 @@ public final class PayadMessagingService extends FirebaseMessagingService {
                                         // first checked.
                                         synchronized (InstallationStore.LOCK) {
                                             if (binding.length() > 0 && installationStore.getBinding().equals(binding)) {
-                                                handler.handleMessage();
+                                                handler.a();
                                             }
                                         }
                                     }

@@ -8,7 +8,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-import core.AppFlags;
+import common.AppFlags;
 
 import navigation.AppNavigation;
 

@@ -1,0 +1,30 @@
+/*
+ * Runs on the UI thread and hands a push payload to the page as the payad:notification event,
+ * with the payload map as the event's detail.
+ */
+package A0;
+
+import java.util.Map;
+
+import org.json.JSONObject;
+
+import ir.caldatec.app.MainActivity;
+
+public final class d_2 implements Runnable {
+    public final MainActivity activity;
+    public final int kind;
+    public final Map payload;
+
+    public d_2(MainActivity activity, int kind, Map payload) {
+        this.activity = activity;
+        this.kind = kind;
+        this.payload = payload;
+    }
+
+    @Override
+    public void run() {
+        if (activity.webView != null) {
+            activity.dispatchEventToWeb("payad:notification", new JSONObject(payload));
+        }
+    }
+}

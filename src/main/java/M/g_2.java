@@ -1,0 +1,50 @@
+/*
+ * The root layout's window insets listener (R8 merged the app's small listeners and numbered them;
+ * 28 is this one). Pads the view by the system bars' and the display cutout's insets so its content
+ * keeps clear of them, and returns the insets unconsumed.
+ */
+package M;
+
+import android.graphics.Insets;
+import android.os.Build;
+import android.view.DisplayCutout;
+import android.view.View;
+import android.view.WindowInsets;
+
+public final class g_2 implements o_2 {
+    public final int kind;
+
+    public g_2(int kind) {
+        this.kind = kind;
+    }
+
+    @Override
+    public h0_2 h(View view, h0_2 insets) {
+        WindowInsets w = insets.a;
+        int left;
+        int top;
+        int right;
+        int bottom;
+        if (Build.VERSION.SDK_INT >= 30) {
+            Insets bars = w.getInsets(WindowInsets.Type.systemBars() | WindowInsets.Type.displayCutout());
+            left = bars.left;
+            top = bars.top;
+            right = bars.right;
+            bottom = bars.bottom;
+        } else {
+            left = w.getSystemWindowInsetLeft();
+            top = w.getSystemWindowInsetTop();
+            right = w.getSystemWindowInsetRight();
+            bottom = w.getSystemWindowInsetBottom();
+            DisplayCutout cutout = Build.VERSION.SDK_INT >= 28 ? w.getDisplayCutout() : null;
+            if (cutout != null) {
+                left = Math.max(left, cutout.getSafeInsetLeft());
+                top = Math.max(top, cutout.getSafeInsetTop());
+                right = Math.max(right, cutout.getSafeInsetRight());
+                bottom = Math.max(bottom, cutout.getSafeInsetBottom());
+            }
+        }
+        view.setPadding(left, top, right, bottom);
+        return insets;
+    }
+}

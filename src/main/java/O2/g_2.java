@@ -1,0 +1,23 @@
+/*
+ * Small functions the compiled code passes around, by kind: 2 formats a byte as two lowercase hex
+ * digits, 3 keeps plain files.
+ */
+package O2;
+
+import java.io.File;
+
+public final class g_2 implements H2.l_2 {
+    public final int kind;
+
+    public g_2(int kind) {
+        this.kind = kind;
+    }
+
+    @Override
+    public Object i(Object value) {
+        if (kind == 2) {
+            return String.format("%02x", (Byte) value);
+        }
+        return ((File) value).isFile();
+    }
+}

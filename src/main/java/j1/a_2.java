@@ -1,0 +1,68 @@
+/*
+ * Small helpers the compiled code shares: G makes a set, L rethrows a failed coroutine result,
+ * h clears this installation's notices for a route the page shows, and A follows up the
+ * notification prompt.
+ */
+package j1;
+
+import android.app.AlertDialog;
+import android.app.NotificationChannel;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.service.notification.StatusBarNotification;
+
+import java.util.Set;
+
+import app.bridge2.InstallationStore;
+import app.bridge2.NotificationSettingsListener;
+import common.AppFlags;
+import ir.caldatec.app.MainActivity;
+
+public final class a_2 {
+    private a_2() {
+    }
+
+    public static Set G(Object[] items) {
+        return kotlin.collections.SetsKt.setOf(items);
+    }
+
+    public static void L(Object result) {
+        kotlin.ResultKt.throwOnFailure(result);
+    }
+
+    /**
+     * The page's route is a path such as /app/escrow/123/chat; the notices for it are tagged
+     * binding:escrow/123/chat, so the /app/ prefix and any query are dropped first.
+     */
+    public static void h(Context context, String route) {
+        String noticeRoute = P2.e_2.b0(route, '?');
+        if (noticeRoute.startsWith("/app/")) {
+            noticeRoute = noticeRoute.substring("/app/".length());
+        }
+        String tag = new InstallationStore(context).getBinding() + ":" + noticeRoute;
+        NotificationManager manager = context.getSystemService(NotificationManager.class);
+        for (StatusBarNotification notice : manager.getActiveNotifications()) {
+            if (tag.equals(notice.getTag())) {
+                manager.cancel(notice.getTag(), notice.getId());
+            }
+        }
+    }
+
+    /**
+     * Syncs the push registration, and offers the messages channel's settings when the user has
+     * blocked that channel.
+     */
+    public static void A(MainActivity activity) {
+        AppFlags.syncPushRegistration(activity);
+        NotificationChannel channel = activity.getSystemService(NotificationManager.class)
+                .getNotificationChannel("payad_messages_v3");
+        if (channel != null && channel.getImportance() == NotificationManager.IMPORTANCE_NONE && !activity.isFinishing()) {
+            new AlertDialog.Builder(activity)
+                    .setMessage(activity.getString(ir.caldatec.app.R.string.notifications_blocked))
+                    .setPositiveButton(activity.getString(ir.caldatec.app.R.string.open_settings),
+                            new NotificationSettingsListener(activity))
+                    .setNegativeButton(activity.getString(ir.caldatec.app.R.string.not_now), null)
+                    .show();
+        }
+    }
+}

@@ -1,0 +1,15 @@
+/* Stand-in for androidx.core's ContentInfoCompat.Compat as the compiled code names it: a clip, c flags, e the framework ContentInfo, f source. */
+package A1;
+
+import android.content.ClipData;
+import android.view.ContentInfo;
+
+public interface a_2 {
+    ClipData a();
+
+    int c();
+
+    ContentInfo e();
+
+    int f();
+}

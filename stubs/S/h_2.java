@@ -1,0 +1,8 @@
+/* Stand-in for a kotlinx.coroutines Flow as the compiled code names it: d collects into a collector, getData gives its data flow. */
+package S;
+
+public interface h_2 {
+    T2.g_2 getData();
+
+    Object d(H2.p_2 collector, B2.g_2 continuation);
+}

@@ -1,0 +1,6 @@
+/* Stand-in for androidx.activity's ActivityResultCallback as the compiled code calls it (a is onActivityResult). */
+package e;
+
+public interface b_2 {
+    void a(Object result);
+}

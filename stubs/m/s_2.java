@@ -1,0 +1,8 @@
+/* Stand-in for androidx.savedstate's SavedStateProvider as the compiled code calls it (a saves state). */
+package m;
+
+import android.os.Bundle;
+
+public interface s_2 {
+    Bundle a();
+}

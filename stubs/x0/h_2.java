@@ -1,0 +1,34 @@
+/* Stand-in for the app's androidx.webkit WebMessageListener lambda (R8-merged, kind 0) as the compiled
+ * code builds it: a page message that is a JSON object goes to the callback as the pair
+ * (JSONObject, x0.f reply proxy); anything else is dropped. */
+package x0;
+
+import android.net.Uri;
+import android.webkit.WebView;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public final class h_2 {
+    public final int kind;
+    public final e.b_2 callback;
+
+    public h_2(int kind, e.b_2 callback) {
+        this.kind = kind;
+        this.callback = callback;
+    }
+
+    /** WebMessageListener.onPostMessage; runs on the main thread. */
+    public void onPostMessage(WebView view, String message, Uri sourceOrigin, boolean isMainFrame, f replyProxy) {
+        if (message == null) {
+            return;
+        }
+        JSONObject json;
+        try {
+            json = new JSONObject(message);
+        } catch (JSONException notAnObject) {
+            return;
+        }
+        callback.a(new w2.d_2(json, replyProxy));
+    }
+}
