@@ -45,9 +45,12 @@ public class PageShadow extends ShadowWebView implements x0.WebViewProviderBound
 
                 @Override
                 public String[] getSupportedFeatures() {
-                    return new String[] {"WEB_MESSAGE_LISTENER", "CACHE_PROVIDER"};
+                    return supportedFeatures.clone();
                 }
             };
+
+    /** The features the WebView APK lists; a test may drop some to play an older WebView (and restore them). */
+    public static String[] supportedFeatures = {"WEB_MESSAGE_LISTENER", "CACHE_PROVIDER"};
 
     // ShadowWebView's bundle key for the saved history.
     private static final String HISTORY_KEY = "ShadowWebView.History";

@@ -1,7 +1,7 @@
 /*
  * Stand-in for RecyclerView's LayoutManager as the compiled code names it: u is getChildAt, o the
- * width of the parent it lays out, D its right padding. Called with no arguments, G gives the
- * parent start the compiled code asks for, which is 0 (no receiver to read a padding from).
+ * height of the parent it lays out, D its bottom padding, G its top padding (the vertical bounds
+ * check reads the parent's start and end from these).
  */
 package app.recycler.animation
 
@@ -10,13 +10,11 @@ import android.view.ViewGroup
 
 class G(private val parent: ViewGroup) {
     val o: Int
-        get() = parent.width
+        get() = parent.height
 
-    fun D(): Int = parent.paddingRight
+    fun D(): Int = parent.paddingBottom
+
+    fun G(): Int = parent.paddingTop
 
     fun u(index: Int): View? = parent.getChildAt(index)
-
-    companion object {
-        operator fun invoke(): Int = 0
-    }
 }

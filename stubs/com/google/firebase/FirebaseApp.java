@@ -19,8 +19,9 @@ public final class FirebaseApp {
     }
 
     public static synchronized FirebaseApp getInstance() {
-        if (instance == null) {
-            Application app = ActivityThread.currentApplication();
+        Application app = ActivityThread.currentApplication();
+        // A new application (a new process; each Robolectric test) gets its own default app.
+        if (instance == null || app != null && instance.applicationContext != app.getApplicationContext()) {
             if (app == null) {
                 throw new IllegalStateException("Default FirebaseApp is not initialized in this process");
             }

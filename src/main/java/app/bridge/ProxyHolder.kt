@@ -210,7 +210,7 @@ class ProxyHolder(val kind: Int, var value: Any?) : a_2, e_2, h_2, f0_2, k_2, n_
 
     override fun m(): Int {
         val view = value as G
-        return app.recycler.animation.G()
+        return view.G()
     }
 
     override fun f(): Int {

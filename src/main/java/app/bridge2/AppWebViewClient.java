@@ -334,7 +334,7 @@ public final class AppWebViewClient extends WebViewClient {
         if (!I2.h_2.a(scheme, "https")) {
             String string = webResourceRequest.getUrl().toString();
             I2.h_2.d(string, "toString(...)");
-            if (!string.startsWith("blob:https://northwind.example/")) {
+            if (!string.startsWith("blob:https://app-host.example/")) {
                 String target = webResourceRequest.getUrl().toString();
                 I2.h_2.d(target, "toString(...)");
                 Pattern pattern = Pattern.compile("data:image/(?:png|jpeg|webp);base64,[A-Za-z0-9+/=]+");
