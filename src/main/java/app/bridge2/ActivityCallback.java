@@ -119,7 +119,7 @@ public final class ActivityCallback implements e.b_2 {
                             }
                         } else {
                             // Without clip data, the single data URI is used, falling back to
-                            // cameraOutputUri when the intent has none. If both are null,
+                            // cameraImageUri when the intent has none. If both are null,
                             // selectedUris stays empty and is still passed to the task.
                             Uri data = intent != null ? intent.getData() : null;
                             if (data == null) {

@@ -3,7 +3,7 @@
  * Permission requests and cancellations go to PermissionGrantTask on the UI thread with actions 1
  * and 0. A fullscreen custom view is laid over the root layout. A file chooser request becomes a
  * document picker limited to six MIME types, with a camera option added when images are allowed.
- * The page's callback stays in fileChooserCallback while the picker runs. Every early exit clears
+ * The page's callback stays in filePathCallback while the picker runs. Every early exit clears
  * it and answers null, so the page is not left waiting.
  */
 package app.bridge2;

@@ -1,7 +1,7 @@
 /*
  * Opens the destination for an export. It checks a content URI and a requested size, then opens
  * the URI for writing through the activity's content resolver. It records the stream, the URI, a
- * random token, the byte limit and fresh counters on the activity's UploadExporter, and returns
+ * random token, the byte limit and fresh counters on the activity's PendingDownload, and returns
  * the token. j copies the captured URI, activity and params into a new task bound to the given
  * continuation, and h runs that copy's m. The check and the field updates happen under the
  * exporter's monitor, so a second start cannot slip in between them.

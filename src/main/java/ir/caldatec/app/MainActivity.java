@@ -541,7 +541,7 @@ public final class MainActivity extends i {
             rootLayout.removeView(oldErrorView);
         }
         // Any earlier error view has already been removed, so only this one stays in rootLayout.
-        // Its actions are ErrorViewAction and a RetryOrSettingsAction for this error type.
+        // Its actions are DeferredAction and a RetryOrSettingsAction for this error type.
         MessageDialogView newErrorView = new MessageDialogView(this, type, new DeferredAction(1, this),
                 new RetryOrSettingsAction(this, 1, type));
         rootLayout.addView(newErrorView, new FrameLayout.LayoutParams(-1, -1));
@@ -702,8 +702,8 @@ public final class MainActivity extends i {
         } else {
             loadOrShowError(deepLink == null ? homeUrl : deepLink);
         }
-        // Requests the messaging token and passes the result to ActivityHook 0 through M0.b_2 on
-        // t1.i.a. ActivityHook 1 is published in AppFlags and removed again in onDestroy.
+        // Requests the messaging token and passes the result to BridgeCallback 0 through M0.b_2 on
+        // t1.i.a. BridgeCallback 1 is published in AppFlags and removed again in onDestroy.
         t1.m_2 tokenTask = FirebaseMessaging.c().e();
         BridgeCallback tokenHook = new BridgeCallback(this, 0);
         M0.b_2 tokenListener = new M0.b_2(12, tokenHook);
@@ -802,7 +802,7 @@ public final class MainActivity extends i {
             rootLayout.removeView(view);
         }
         resumeCoverView = null;
-        // While the page is still loading without error, the a_2(15, this) timeout is posted for
+        // While the page is still loading without error, the DelayedTask(15, this) timeout is posted for
         // 30000 ms. Any earlier one is cancelled first.
         if (webReady && !pageReady && !errorShown) {
             cancelTimeout();
