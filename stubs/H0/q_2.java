@@ -69,7 +69,7 @@ public final class q_2 {
     public List<String> eligibleForScheduling(int limit) {
         List<String> ids = new ArrayList<>();
         try (Cursor cursor = a_3.a.rawQuery("SELECT id FROM workspec WHERE state=0 AND schedule_requested_at=-1"
-                + " ORDER BY last_enqueue_time LIMIT " + limit, null)) {
+                + " ORDER BY last_enqueue_time LIMIT ?", new String[]{String.valueOf(limit)})) {
             while (cursor.moveToNext()) {
                 ids.add(cursor.getString(0));
             }

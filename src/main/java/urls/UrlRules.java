@@ -24,14 +24,12 @@ public final class UrlRules {
     }
 
     public static boolean isWebUrl(String url) {
-        URI uri = parse(url);
-        return uri != null && "https".equals(uri.getScheme()) && uri.getHost() != null && !uri.getHost().isEmpty()
-                && uri.getRawUserInfo() == null;
+        return isWeb(parse(url));
     }
 
     public static boolean isAppUrl(String url) {
         URI uri = parse(url);
-        if (!isWebUrl(url) || !Objects.equals(uri.getHost(), "app-host.example")
+        if (!isWeb(uri) || !Objects.equals(uri.getHost(), "app-host.example")
                 || (uri.getPort() != -1 && uri.getPort() != 443)) {
             return false;
         }
@@ -45,5 +43,10 @@ public final class UrlRules {
         }
         String normalized = parse(url).normalize().toString();
         return isAppUrl(normalized) ? normalized : null;
+    }
+
+    private static boolean isWeb(URI uri) {
+        return uri != null && "https".equals(uri.getScheme()) && uri.getHost() != null && !uri.getHost().isEmpty()
+                && uri.getRawUserInfo() == null;
     }
 }

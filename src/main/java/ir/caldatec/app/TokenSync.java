@@ -35,7 +35,7 @@ public final class TokenSync extends androidx.work.CoroutineWorker {
         Object suspended = kotlin.coroutines.intrinsics.IntrinsicsKt.getCOROUTINE_SUSPENDED();
         switch (frame.state) {
             case 0:
-                kotlin.ResultKt.throwOnFailure(result);
+                j1.a_2.L(result);
                 frame.state = 1;
                 result = new PushTokenRegistration(this).invoke(frame);
                 if (result == suspended) {
@@ -43,7 +43,7 @@ public final class TokenSync extends androidx.work.CoroutineWorker {
                 }
                 return result;
             case 1:
-                kotlin.ResultKt.throwOnFailure(result);
+                j1.a_2.L(result);
                 return result;
             default:
                 throw new IllegalStateException("call to 'resume' before 'invoke' with coroutine");
