@@ -18,16 +18,19 @@ public final class FirebaseApp {
         this.applicationContext = applicationContext;
     }
 
-    public static synchronized FirebaseApp getInstance() {
+    public static FirebaseApp getInstance() {
+        // Asked before the lock is taken: the framework may be creating an application meanwhile.
         Application app = ActivityThread.currentApplication();
-        // A new application (a new process; each Robolectric test) gets its own default app.
-        if (instance == null || app != null && instance.applicationContext != app.getApplicationContext()) {
-            if (app == null) {
-                throw new IllegalStateException("Default FirebaseApp is not initialized in this process");
+        synchronized (FirebaseApp.class) {
+            // A new application (a new process; each Robolectric test) gets its own default app.
+            if (instance == null || app != null && instance.applicationContext != app.getApplicationContext()) {
+                if (app == null) {
+                    throw new IllegalStateException("Default FirebaseApp is not initialized in this process");
+                }
+                instance = new FirebaseApp(app.getApplicationContext());
             }
-            instance = new FirebaseApp(app.getApplicationContext());
+            return instance;
         }
-        return instance;
     }
 
     /* This stand-in offers no delete, so the default app is never in the deleted state. */

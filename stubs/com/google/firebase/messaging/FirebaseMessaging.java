@@ -29,12 +29,14 @@ public final class FirebaseMessaging {
         this.firebaseApp = firebaseApp;
     }
 
-    public static synchronized FirebaseMessaging getInstance() {
+    public static FirebaseMessaging getInstance() {
         FirebaseApp app = FirebaseApp.getInstance();
-        if (instance == null || instance.firebaseApp != app) {
-            instance = new FirebaseMessaging(app);
+        synchronized (FirebaseMessaging.class) {
+            if (instance == null || instance.firebaseApp != app) {
+                instance = new FirebaseMessaging(app);
+            }
+            return instance;
         }
-        return instance;
     }
 
     public static FirebaseMessaging c() {
