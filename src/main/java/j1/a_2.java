@@ -19,6 +19,9 @@ import common.AppFlags;
 import ir.caldatec.app.MainActivity;
 
 public final class a_2 {
+    /* The blocked-channel dialog last shown, so that one showing in its activity is not shown twice. */
+    private static AlertDialog blockedDialog;
+
     private a_2() {
     }
 
@@ -50,19 +53,22 @@ public final class a_2 {
 
     /**
      * Syncs the push registration, and offers the messages channel's settings when the user has
-     * blocked that channel.
+     * blocked that channel, unless that offer is already showing.
      */
     public static void A(MainActivity activity) {
         AppFlags.syncPushRegistration(activity);
         NotificationChannel channel = activity.getSystemService(NotificationManager.class)
                 .getNotificationChannel("payad_messages_v3");
-        if (channel != null && channel.getImportance() == NotificationManager.IMPORTANCE_NONE && !activity.isFinishing()) {
-            new AlertDialog.Builder(activity)
+        if (channel != null && channel.getImportance() == NotificationManager.IMPORTANCE_NONE && !activity.isFinishing()
+                && (blockedDialog == null || !blockedDialog.isShowing() || blockedDialog.getOwnerActivity() != activity)) {
+            blockedDialog = new AlertDialog.Builder(activity)
                     .setMessage(activity.getString(ir.caldatec.app.R.string.notifications_blocked))
                     .setPositiveButton(activity.getString(ir.caldatec.app.R.string.open_settings),
                             new NotificationSettingsListener(activity))
                     .setNegativeButton(activity.getString(ir.caldatec.app.R.string.not_now), null)
-                    .show();
+                    .create();
+            blockedDialog.setOwnerActivity(activity);
+            blockedDialog.show();
         }
     }
 }

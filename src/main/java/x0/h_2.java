@@ -1,5 +1,5 @@
-/* Stand-in for the app's androidx.webkit WebMessageListener lambda (R8-merged, kind 0) as the compiled
- * code builds it: a page message that is a JSON object goes to the callback as the pair
+/* The app's own androidx.webkit WebMessageListener (R8-merged lambda, kind 0), built by
+ * MainActivity.setupWebView: a page message that is a JSON object goes to the callback as the pair
  * (JSONObject, x0.f reply proxy); anything else is dropped. */
 package x0;
 
