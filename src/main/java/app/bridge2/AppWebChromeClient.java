@@ -26,6 +26,7 @@ import androidx.core.content.FileProvider;
 import ir.caldatec.app.MainActivity;
 
 import java.io.File;
+import java.io.IOException;
 import java.util.ArrayList;
 
 import urls.UrlRules;
@@ -159,7 +160,13 @@ public final class AppWebChromeClient extends WebChromeClient {
                                 activity.clearCameraCache();
                                 File file = new File(activity.getCacheDir(), "camera");
                                 file.mkdirs();
-                                File fileCreateTempFile = File.createTempFile("northwind-", ".jpg", file);
+                                File fileCreateTempFile;
+                                try {
+                                    fileCreateTempFile = File.createTempFile("northwind-", ".jpg", file);
+                                } catch (IOException e) {
+                                    // Without a temp file the chooser opens without the camera.
+                                    break;
+                                }
                                 activity.cameraImageUri = FileProvider.getUriForFile(activity, activity.getPackageName() + ".camera", fileCreateTempFile);
                                 // Flags 3 are FLAG_GRANT_READ_URI_PERMISSION plus
                                 // FLAG_GRANT_WRITE_URI_PERMISSION. The ClipData carries the URI so
@@ -192,8 +199,7 @@ public final class AppWebChromeClient extends WebChromeClient {
             valueCallback.onReceiveValue(null);
             return true;
         } catch (Throwable th) {
-            // Checked exceptions, such as an IOException from createTempFile, leave this method
-            // unchecked.
+            // Checked exceptions leave this method unchecked.
             throw sneakyThrow(th);
         }
     }

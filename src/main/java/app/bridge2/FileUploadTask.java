@@ -184,10 +184,10 @@ public final class FileUploadTask extends B2.g_2 implements H2.p_2 {
                         baseName = shortened;
                     }
                     File target = new File(batchDir, baseName + "." + extension);
-                    // On a name clash, the suffix is the number of files already copied plus one.
-                    // A second scan.jpg after one copy becomes scan-2.jpg.
-                    if (target.exists()) {
-                        target = new File(batchDir, baseName + "-" + (result.size() + 1) + "." + extension);
+                    // On a name clash, the suffix starts at the number of files already copied plus
+                    // one and counts up to a free name. A second scan.jpg after one copy becomes scan-2.jpg.
+                    for (int suffix = result.size() + 1; target.exists(); suffix++) {
+                        target = new File(batchDir, baseName + "-" + suffix + "." + extension);
                     }
                     InputStream input = context.getContentResolver().openInputStream(uri);
                     if (input == null) {

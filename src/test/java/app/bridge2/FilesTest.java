@@ -267,6 +267,14 @@ public class FilesTest {
     }
 
     @Test
+    public void chooserStillOpensWhenNoCameraFileCanBeMade() throws Exception {
+        shadowOf(activity.getApplication()).grantPermissions(CAMERA);
+        assertTrue(new File(activity.getCacheDir(), "camera").createNewFile());
+        doc("p.png", "1".getBytes());
+        assertEquals("p.png", pick(accepts("image/*"), "p.png")[0].getLastPathSegment());
+    }
+
+    @Test
     public void chooserAnswersNullWhenItMayNotOpenOrIsCancelled() throws Exception {
         List<Uri[]> answers = new ArrayList<>();
         chrome().onShowFileChooser(new WebView(activity), answers::add, accepts());
