@@ -21,6 +21,7 @@ import java.util.Iterator;
 import java.util.Map;
 import java.util.Set;
 
+import kotlin.jvm.internal.Intrinsics;
 import org.json.JSONObject;
 
 public final class ActivityCallback implements e.b_2 {
@@ -46,12 +47,12 @@ public final class ActivityCallback implements e.b_2 {
                 // The map contents are not used. Only the permissions the app actually holds
                 // decide the outcome.
                 Map map = (Map) obj;
-                I2.h_2.e(map, "it");
+                Intrinsics.checkNotNullParameter(map, "it");
                 PermissionRequest permissionRequest = mainActivity.pendingPermissionRequest;
                 mainActivity.pendingPermissionRequest = null;
                 if (permissionRequest != null) {
                     String[] resources = permissionRequest.getResources();
-                    I2.h_2.d(resources, "getResources(...)");
+                    Intrinsics.checkNotNullExpressionValue(resources, "getResources(...)");
                     ArrayList permissions = new ArrayList();
                     int missing = 0;
                     // Only camera and microphone resources map to permissions, and any other
@@ -61,9 +62,9 @@ public final class ActivityCallback implements e.b_2 {
                     // is denied.
                     for (String resource : resources) {
                         String permission = null;
-                        if (I2.h_2.a(resource, "android.webkit.resource.VIDEO_CAPTURE")) {
+                        if (Intrinsics.areEqual(resource, "android.webkit.resource.VIDEO_CAPTURE")) {
                             permission = "android.permission.CAMERA";
-                        } else if (I2.h_2.a(resource, "android.webkit.resource.AUDIO_CAPTURE")) {
+                        } else if (Intrinsics.areEqual(resource, "android.webkit.resource.AUDIO_CAPTURE")) {
                             permission = "android.permission.RECORD_AUDIO";
                         }
                         if (permission != null) {
@@ -98,7 +99,7 @@ public final class ActivityCallback implements e.b_2 {
             }
             case 2: {
                 e.a_2 result = (e.a_2) obj;
-                I2.h_2.e(result, "result");
+                Intrinsics.checkNotNullParameter(result, "result");
                 ValueCallback valueCallback = mainActivity.filePathCallback;
                 if (valueCallback != null) {
                     // Only result.g equal to -1 takes the success path. Any other value cancels
@@ -108,13 +109,13 @@ public final class ActivityCallback implements e.b_2 {
                         Intent intent = result.h;
                         if ((intent != null ? intent.getClipData() : null) != null) {
                             ClipData clipData = intent.getClipData();
-                            I2.h_2.b(clipData);
+                            Intrinsics.checkNotNull(clipData);
                             // At most the first five clip items are used, so eight picked files
                             // yield five URIs.
                             int count = Math.min(5, clipData.getItemCount());
                             for (int index = 0; index < count; index++) {
                                 Uri uri = intent.getClipData().getItemAt(index).getUri();
-                                I2.h_2.d(uri, "getUri(...)");
+                                Intrinsics.checkNotNullExpressionValue(uri, "getUri(...)");
                                 selectedUris.add(uri);
                             }
                         } else {
@@ -132,7 +133,7 @@ public final class ActivityCallback implements e.b_2 {
                         Set set = mainActivity.allowedOrigins;
                         View view = mainActivity.progressBar;
                         if (view == null) {
-                            I2.h_2.h("progress");
+                            Intrinsics.throwUninitializedPropertyAccessException("progress");
                             throw null;
                         }
                         // The progress bar is shown before the copy task starts. filePathCallback

@@ -29,6 +29,7 @@ import java.io.File;
 import java.io.IOException;
 import java.util.ArrayList;
 
+import kotlin.jvm.internal.Intrinsics;
 import urls.UrlRules;
 
 public final class AppWebChromeClient extends WebChromeClient {
@@ -40,8 +41,8 @@ public final class AppWebChromeClient extends WebChromeClient {
 
     @Override // android.webkit.WebChromeClient
     public final void onGeolocationPermissionsShowPrompt(String origin, GeolocationPermissions.Callback callback) {
-        I2.h_2.e(origin, "origin");
-        I2.h_2.e(callback, "callback");
+        Intrinsics.checkNotNullParameter(origin, "origin");
+        Intrinsics.checkNotNullParameter(callback, "callback");
         // Denies the origin and does not remember the answer, so the prompt comes back on later
         // requests.
         callback.invoke(origin, false, false);
@@ -54,7 +55,7 @@ public final class AppWebChromeClient extends WebChromeClient {
 
     @Override // android.webkit.WebChromeClient
     public final void onPermissionRequest(PermissionRequest permissionRequest) {
-        I2.h_2.e(permissionRequest, "request");
+        Intrinsics.checkNotNullParameter(permissionRequest, "request");
         MainActivity activity = this.activity;
         // Action 1 takes the grant-or-deny path in PermissionGrantTask.
         activity.runOnUiThread(new PermissionGrantTask(activity, permissionRequest, 1));
@@ -62,15 +63,15 @@ public final class AppWebChromeClient extends WebChromeClient {
 
     @Override // android.webkit.WebChromeClient
     public final void onPermissionRequestCanceled(PermissionRequest permissionRequest) {
-        I2.h_2.e(permissionRequest, "request");
+        Intrinsics.checkNotNullParameter(permissionRequest, "request");
         MainActivity activity = this.activity;
         activity.runOnUiThread(new PermissionGrantTask(activity, permissionRequest, 0));
     }
 
     @Override // android.webkit.WebChromeClient
     public final void onShowCustomView(View view, WebChromeClient.CustomViewCallback customViewCallback) {
-        I2.h_2.e(view, "view");
-        I2.h_2.e(customViewCallback, "callback");
+        Intrinsics.checkNotNullParameter(view, "view");
+        Intrinsics.checkNotNullParameter(customViewCallback, "callback");
         MainActivity activity = this.activity;
         // Only one custom view is shown at a time. A second one is dismissed at once through its
         // callback.
@@ -85,7 +86,7 @@ public final class AppWebChromeClient extends WebChromeClient {
             // -1 for both sizes is MATCH_PARENT, so the view covers the whole root layout.
             viewGroup.addView(view, new FrameLayout.LayoutParams(-1, -1));
         } else {
-            I2.h_2.h("root");
+            Intrinsics.throwUninitializedPropertyAccessException("root");
             throw null;
         }
     }
@@ -93,9 +94,9 @@ public final class AppWebChromeClient extends WebChromeClient {
     @Override // android.webkit.WebChromeClient
     public final boolean onShowFileChooser(WebView webView, ValueCallback valueCallback, WebChromeClient.FileChooserParams fileChooserParams) {
         try {
-            I2.h_2.e(webView, "view");
-            I2.h_2.e(valueCallback, "callback");
-            I2.h_2.e(fileChooserParams, "params");
+            Intrinsics.checkNotNullParameter(webView, "view");
+            Intrinsics.checkNotNullParameter(valueCallback, "callback");
+            Intrinsics.checkNotNullParameter(fileChooserParams, "params");
             MainActivity activity = this.activity;
             // A chooser is opened only if none is pending, the activity is alive and the page is
             // on an app URL. Otherwise the callback gets null at the end of the method.
@@ -103,10 +104,10 @@ public final class AppWebChromeClient extends WebChromeClient {
                 activity.filePathCallback = valueCallback;
                 Iterable supported = j1.a_2.G(new String[]{"image/jpeg", "image/png", "image/webp", "video/mp4", "video/webm", "application/pdf"});
                 String[] acceptTypes = fileChooserParams.getAcceptTypes();
-                I2.h_2.d(acceptTypes, "getAcceptTypes(...)");
+                Intrinsics.checkNotNullExpressionValue(acceptTypes, "getAcceptTypes(...)");
                 ArrayList requested = new ArrayList();
                 for (String acceptType : acceptTypes) {
-                    I2.h_2.b(acceptType);
+                    Intrinsics.checkNotNull(acceptType);
                     // Each accept entry is split on commas. One entry such as
                     // "image/png,application/pdf" gives two candidate types.
                     requested.addAll(P2.e_2.Y(acceptType, new char[]{','}));
@@ -126,7 +127,7 @@ public final class AppWebChromeClient extends WebChromeClient {
                         int trimmedCount = trimmed.size();
                         for (int index = 0; index < trimmedCount; index++) {
                             String accepted = (String) trimmed.get(index);
-                            if (P2.e_2.T(accepted) || I2.h_2.a(accepted, "*/*") || I2.h_2.a(accepted, mime) || I2.h_2.a(accepted, P2.e_2.b0(mime, '/') + "/*")) {
+                            if (P2.e_2.T(accepted) || Intrinsics.areEqual(accepted, "*/*") || Intrinsics.areEqual(accepted, mime) || Intrinsics.areEqual(accepted, P2.e_2.b0(mime, '/') + "/*")) {
                                 matching.add(obj);
                                 break;
                             }
@@ -142,14 +143,14 @@ public final class AppWebChromeClient extends WebChromeClient {
                 }
                 activity.allowedOrigins = x2.i.t0(matching);
                 Intent intentPutExtra = new Intent("android.intent.action.OPEN_DOCUMENT").addCategory("android.intent.category.OPENABLE").setType("*/*").putExtra("android.intent.extra.MIME_TYPES", (String[]) matching.toArray(new String[0])).putExtra("android.intent.extra.ALLOW_MULTIPLE", fileChooserParams.getMode() == 1);
-                I2.h_2.d(intentPutExtra, "putExtra(...)");
+                Intrinsics.checkNotNullExpressionValue(intentPutExtra, "putExtra(...)");
                 Intent intentCreateChooser = Intent.createChooser(intentPutExtra, "انتخاب فایل");
                 // Offers the camera as well when an image type is allowed and the camera permission is granted.
                 if (!matching.isEmpty()) {
                     int matchingCount = matching.size();
                     for (int index = 0; index < matchingCount; index++) {
                         String type = (String) matching.get(index);
-                        I2.h_2.e(type, "<this>");
+                        Intrinsics.checkNotNullParameter(type, "<this>");
                         // Only the first image type leads to the camera setup. The loop breaks
                         // after it whether or not a camera intent was added.
                         if (type.startsWith("image/")) {
@@ -172,7 +173,7 @@ public final class AppWebChromeClient extends WebChromeClient {
                                 // FLAG_GRANT_WRITE_URI_PERMISSION. The ClipData carries the URI so
                                 // those grants reach the camera app.
                                 Intent intentAddFlags = new Intent("android.media.action.IMAGE_CAPTURE").putExtra("output", activity.cameraImageUri).addFlags(3);
-                                I2.h_2.d(intentAddFlags, "addFlags(...)");
+                                Intrinsics.checkNotNullExpressionValue(intentAddFlags, "addFlags(...)");
                                 intentAddFlags.setClipData(ClipData.newRawUri("تصویر", activity.cameraImageUri));
                                 // The camera is offered as an extra chooser entry only if some app
                                 // can handle IMAGE_CAPTURE.
@@ -186,7 +187,7 @@ public final class AppWebChromeClient extends WebChromeClient {
                 }
                 try {
                     e.f launcher = activity.photoPickerLauncher;
-                    I2.h_2.b(intentCreateChooser);
+                    Intrinsics.checkNotNull(intentCreateChooser);
                     launcher.C(intentCreateChooser);
                     return true;
                 } catch (RuntimeException e) {

@@ -34,6 +34,7 @@ import java.io.ByteArrayInputStream;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.regex.Pattern;
 
+import kotlin.jvm.internal.Intrinsics;
 import session.SessionHandler;
 import common.AppFlags;
 import common.UploadSelection;
@@ -49,12 +50,12 @@ public final class AppWebViewClient extends WebViewClient {
 
     @Override // android.webkit.WebViewClient
     public final void onPageCommitVisible(WebView webView, String url) {
-        I2.h_2.e(webView, "view");
-        I2.h_2.e(url, "url");
+        Intrinsics.checkNotNullParameter(webView, "view");
+        Intrinsics.checkNotNullParameter(url, "url");
         MainActivity activity = this.activity;
         WebView web = activity.webView;
         if (web == null) {
-            I2.h_2.h("web");
+            Intrinsics.throwUninitializedPropertyAccessException("web");
             throw null;
         }
         // The URL must equal the view's current URL. That way a callback for a page that a later
@@ -68,12 +69,12 @@ public final class AppWebViewClient extends WebViewClient {
 
     @Override // android.webkit.WebViewClient
     public final void onPageFinished(WebView webView, String url) {
-        I2.h_2.e(webView, "view");
-        I2.h_2.e(url, "url");
+        Intrinsics.checkNotNullParameter(webView, "view");
+        Intrinsics.checkNotNullParameter(url, "url");
         MainActivity activity = this.activity;
         WebView web = activity.webView;
         if (web == null) {
-            I2.h_2.h("web");
+            Intrinsics.throwUninitializedPropertyAccessException("web");
             throw null;
         }
         if (webView != web || !url.equals(webView.getUrl()) || activity.destroyed) {
@@ -84,7 +85,7 @@ public final class AppWebViewClient extends WebViewClient {
         activity.cancelTimeout();
         View view = activity.progressBar;
         if (view == null) {
-            I2.h_2.h("progress");
+            Intrinsics.throwUninitializedPropertyAccessException("progress");
             throw null;
         }
         // Visibility 4 is View.INVISIBLE. The bar keeps its layout space but is hidden.
@@ -114,15 +115,15 @@ public final class AppWebViewClient extends WebViewClient {
 
     @Override // android.webkit.WebViewClient
     public final void onPageStarted(WebView webView, String url, Bitmap bitmap) {
-        I2.h_2.e(webView, "view");
-        I2.h_2.e(url, "url");
+        Intrinsics.checkNotNullParameter(webView, "view");
+        Intrinsics.checkNotNullParameter(url, "url");
         MainActivity activity = this.activity;
         if (activity.destroyed) {
             return;
         }
         WebView web = activity.webView;
         if (web == null) {
-            I2.h_2.h("web");
+            Intrinsics.throwUninitializedPropertyAccessException("web");
             throw null;
         }
         if (webView != web) {
@@ -137,7 +138,7 @@ public final class AppWebViewClient extends WebViewClient {
         }
         View view = this.activity.progressBar;
         if (view == null) {
-            I2.h_2.h("progress");
+            Intrinsics.throwUninitializedPropertyAccessException("progress");
             throw null;
         }
         view.setVisibility(0);
@@ -171,23 +172,23 @@ public final class AppWebViewClient extends WebViewClient {
         if (installationStore != null) {
             installationStore.reset(login);
         } else {
-            I2.h_2.h("state");
+            Intrinsics.throwUninitializedPropertyAccessException("state");
             throw null;
         }
     }
 
     @Override // android.webkit.WebViewClient
     public final void onReceivedError(WebView webView, WebResourceRequest webResourceRequest, WebResourceError webResourceError) {
-        I2.h_2.e(webView, "view");
-        I2.h_2.e(webResourceRequest, "request");
-        I2.h_2.e(webResourceError, "error");
+        Intrinsics.checkNotNullParameter(webView, "view");
+        Intrinsics.checkNotNullParameter(webResourceRequest, "request");
+        Intrinsics.checkNotNullParameter(webResourceError, "error");
         MainActivity activity = this.activity;
         if (activity.destroyed) {
             return;
         }
         WebView web = activity.webView;
         if (web == null) {
-            I2.h_2.h("web");
+            Intrinsics.throwUninitializedPropertyAccessException("web");
             throw null;
         }
         if (webView != web || !webResourceRequest.isForMainFrame()) {
@@ -202,26 +203,26 @@ public final class AppWebViewClient extends WebViewClient {
 
     @Override // android.webkit.WebViewClient
     public final void onReceivedHttpAuthRequest(WebView webView, HttpAuthHandler httpAuthHandler, String host, String realm) {
-        I2.h_2.e(webView, "view");
-        I2.h_2.e(httpAuthHandler, "handler");
-        I2.h_2.e(host, "host");
-        I2.h_2.e(realm, "realm");
+        Intrinsics.checkNotNullParameter(webView, "view");
+        Intrinsics.checkNotNullParameter(httpAuthHandler, "handler");
+        Intrinsics.checkNotNullParameter(host, "host");
+        Intrinsics.checkNotNullParameter(realm, "realm");
         // HTTP authentication is never answered with credentials. Every challenge is cancelled.
         httpAuthHandler.cancel();
     }
 
     @Override // android.webkit.WebViewClient
     public final void onReceivedHttpError(WebView webView, WebResourceRequest webResourceRequest, WebResourceResponse webResourceResponse) {
-        I2.h_2.e(webView, "view");
-        I2.h_2.e(webResourceRequest, "request");
-        I2.h_2.e(webResourceResponse, "response");
+        Intrinsics.checkNotNullParameter(webView, "view");
+        Intrinsics.checkNotNullParameter(webResourceRequest, "request");
+        Intrinsics.checkNotNullParameter(webResourceResponse, "response");
         MainActivity activity = this.activity;
         if (activity.destroyed) {
             return;
         }
         WebView web = activity.webView;
         if (web == null) {
-            I2.h_2.h("web");
+            Intrinsics.throwUninitializedPropertyAccessException("web");
             throw null;
         }
         // Only main-frame responses with status 400 or higher count, so a 302 or a failing image
@@ -237,9 +238,9 @@ public final class AppWebViewClient extends WebViewClient {
 
     @Override // android.webkit.WebViewClient
     public final void onReceivedSslError(WebView webView, SslErrorHandler sslErrorHandler, SslError sslError) {
-        I2.h_2.e(webView, "view");
-        I2.h_2.e(sslErrorHandler, "handler");
-        I2.h_2.e(sslError, "error");
+        Intrinsics.checkNotNullParameter(webView, "view");
+        Intrinsics.checkNotNullParameter(sslErrorHandler, "handler");
+        Intrinsics.checkNotNullParameter(sslError, "error");
         // The handler is cancelled before any other check. The load never continues past a
         // certificate error, even for another view or after destroy.
         sslErrorHandler.cancel();
@@ -249,7 +250,7 @@ public final class AppWebViewClient extends WebViewClient {
         }
         WebView web = activity.webView;
         if (web == null) {
-            I2.h_2.h("web");
+            Intrinsics.throwUninitializedPropertyAccessException("web");
             throw null;
         }
         if (webView != web) {
@@ -260,8 +261,8 @@ public final class AppWebViewClient extends WebViewClient {
 
     @Override // android.webkit.WebViewClient
     public final boolean onRenderProcessGone(WebView webView, RenderProcessGoneDetail renderProcessGoneDetail) {
-        I2.h_2.e(webView, "view");
-        I2.h_2.e(renderProcessGoneDetail, "detail");
+        Intrinsics.checkNotNullParameter(webView, "view");
+        Intrinsics.checkNotNullParameter(renderProcessGoneDetail, "detail");
         MainActivity activity = this.activity;
         if (activity.destroyed) {
             // Every path returns true. This tells WebView the loss of the renderer was handled, so
@@ -270,7 +271,7 @@ public final class AppWebViewClient extends WebViewClient {
         }
         WebView web = activity.webView;
         if (web == null) {
-            I2.h_2.h("web");
+            Intrinsics.throwUninitializedPropertyAccessException("web");
             throw null;
         }
         if (webView != web) {
@@ -284,19 +285,19 @@ public final class AppWebViewClient extends WebViewClient {
         current.lastCallbackTime++;
         ViewGroup viewGroup = current.rootLayout;
         if (viewGroup == null) {
-            I2.h_2.h("root");
+            Intrinsics.throwUninitializedPropertyAccessException("root");
             throw null;
         }
         viewGroup.removeView(webView);
         webView.destroy();
         ViewGroup viewGroup2 = this.activity.rootLayout;
         if (viewGroup2 == null) {
-            I2.h_2.h("root");
+            Intrinsics.throwUninitializedPropertyAccessException("root");
             throw null;
         }
         View view = this.activity.progressBar;
         if (view == null) {
-            I2.h_2.h("progress");
+            Intrinsics.throwUninitializedPropertyAccessException("progress");
             throw null;
         }
         viewGroup2.removeView(view);
@@ -311,34 +312,34 @@ public final class AppWebViewClient extends WebViewClient {
 
     @Override // android.webkit.WebViewClient
     public final WebResourceResponse shouldInterceptRequest(WebView webView, WebResourceRequest webResourceRequest) {
-        I2.h_2.e(webView, "view");
-        I2.h_2.e(webResourceRequest, "request");
+        Intrinsics.checkNotNullParameter(webView, "view");
+        Intrinsics.checkNotNullParameter(webResourceRequest, "request");
         // Returning null lets WebView fetch the request itself. Returning the 403 response blocks
         // it with an empty body.
         String scheme = webResourceRequest.getUrl().getScheme();
         // Sub-resources from content URIs load only when the user picked them for upload.
-        if (I2.h_2.a(scheme, "content") && !webResourceRequest.isForMainFrame()) {
+        if (Intrinsics.areEqual(scheme, "content") && !webResourceRequest.isForMainFrame()) {
             UploadSelection selection = this.activity.downloadHelper;
             if (selection == null) {
-                I2.h_2.h("selectedUploads");
+                Intrinsics.throwUninitializedPropertyAccessException("selectedUploads");
                 throw null;
             }
             Uri url = webResourceRequest.getUrl();
-            I2.h_2.d(url, "getUrl(...)");
+            Intrinsics.checkNotNullExpressionValue(url, "getUrl(...)");
             // A content sub-resource loads only if its exact URI string is in the upload
             // selection's uris set. Otherwise it falls through to the checks below and is refused.
-            if (I2.h_2.a(url.getScheme(), "content") && ((ConcurrentHashMap.KeySetView) selection.selectedUris).contains(url.toString())) {
+            if (Intrinsics.areEqual(url.getScheme(), "content") && ((ConcurrentHashMap.KeySetView) selection.selectedUris).contains(url.toString())) {
                 return null;
             }
         }
-        if (!I2.h_2.a(scheme, "https")) {
+        if (!Intrinsics.areEqual(scheme, "https")) {
             String string = webResourceRequest.getUrl().toString();
-            I2.h_2.d(string, "toString(...)");
+            Intrinsics.checkNotNullExpressionValue(string, "toString(...)");
             if (!string.startsWith("blob:https://app-host.example/")) {
                 String target = webResourceRequest.getUrl().toString();
-                I2.h_2.d(target, "toString(...)");
+                Intrinsics.checkNotNullExpressionValue(target, "toString(...)");
                 Pattern pattern = Pattern.compile("data:image/(?:png|jpeg|webp);base64,[A-Za-z0-9+/=]+");
-                I2.h_2.d(pattern, "compile(...)");
+                Intrinsics.checkNotNullExpressionValue(pattern, "compile(...)");
                 if (!pattern.matcher(target).matches()) {
                     return new WebResourceResponse("text/plain", "UTF-8", 403, "Forbidden", x2.r_2.g, new ByteArrayInputStream(new byte[0]));
                 }
@@ -349,10 +350,10 @@ public final class AppWebViewClient extends WebViewClient {
 
     @Override // android.webkit.WebViewClient
     public final boolean shouldOverrideUrlLoading(WebView webView, WebResourceRequest webResourceRequest) {
-        I2.h_2.e(webView, "view");
-        I2.h_2.e(webResourceRequest, "request");
+        Intrinsics.checkNotNullParameter(webView, "view");
+        Intrinsics.checkNotNullParameter(webResourceRequest, "request");
         String url = webResourceRequest.getUrl().toString();
-        I2.h_2.d(url, "toString(...)");
+        Intrinsics.checkNotNullExpressionValue(url, "toString(...)");
         // Sub-frame navigation goes ahead only for web URLs or "about:blank". Returning true
         // cancels every other frame load.
         if (!webResourceRequest.isForMainFrame()) {
@@ -368,7 +369,7 @@ public final class AppWebViewClient extends WebViewClient {
         // dialer is ignored and the load is still cancelled.
         if (webResourceRequest.hasGesture()) {
             Pattern pattern = Pattern.compile("tel:\\+?[0-9]{5,16}");
-            I2.h_2.d(pattern, "compile(...)");
+            Intrinsics.checkNotNullExpressionValue(pattern, "compile(...)");
             if (pattern.matcher(url).matches()) {
                 try {
                     this.activity.startActivity(new Intent("android.intent.action.DIAL", webResourceRequest.getUrl()));
@@ -395,7 +396,7 @@ public final class AppWebViewClient extends WebViewClient {
         }
         // Everything else is cancelled. A POST navigation also shows the PAYMENT error screen,
         // while other methods are dropped silently.
-        if (I2.h_2.a(webResourceRequest.getMethod(), "POST")) {
+        if (Intrinsics.areEqual(webResourceRequest.getMethod(), "POST")) {
             this.activity.showErrorScreen(ErrorType.PAYMENT);
         }
         return true;

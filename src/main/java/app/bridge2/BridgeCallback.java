@@ -9,6 +9,7 @@ import ir.caldatec.app.MainActivity;
 
 import java.util.Map;
 
+import kotlin.jvm.internal.Intrinsics;
 import org.json.JSONObject;
 
 public final class BridgeCallback implements H2.l_2, PayloadListener {
@@ -33,10 +34,10 @@ public final class BridgeCallback implements H2.l_2, PayloadListener {
                 String str = (String) obj;
                 InstallationStore installationStore = mainActivity.state;
                 if (installationStore == null) {
-                    I2.h_2.h("state");
+                    Intrinsics.throwUninitializedPropertyAccessException("state");
                     throw null;
                 }
-                I2.h_2.b(str);
+                Intrinsics.checkNotNull(str);
                 installationStore.setToken(str);
                 // The event is skipped while webView is null, but the token has already been
                 // stored regardless.
@@ -46,7 +47,7 @@ public final class BridgeCallback implements H2.l_2, PayloadListener {
                 return w2.j.a;
             default:
                 Map map = (Map) obj;
-                I2.h_2.e(map, "data");
+                Intrinsics.checkNotNullParameter(map, "data");
                 mainActivity.runOnUiThread(new A0.d_2(mainActivity, 14, map));
                 return w2.j.a;
         }

@@ -24,6 +24,7 @@ import ir.caldatec.app.MainActivity;
 import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.Iterator;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class DeferredAction implements H2.a_2 {
     /**
@@ -58,18 +59,18 @@ public final class DeferredAction implements H2.a_2 {
                 if (!mainActivity.webReady) {
                     ViewGroup viewGroup = mainActivity.rootLayout;
                     if (viewGroup == null) {
-                        I2.h_2.h("root");
+                        Intrinsics.throwUninitializedPropertyAccessException("root");
                         throw null;
                     }
                     WebView webView = mainActivity.webView;
                     if (webView == null) {
-                        I2.h_2.h("web");
+                        Intrinsics.throwUninitializedPropertyAccessException("web");
                         throw null;
                     }
                     viewGroup.removeView(webView);
                     WebView oldWebView = mainActivity.webView;
                     if (oldWebView == null) {
-                        I2.h_2.h("web");
+                        Intrinsics.throwUninitializedPropertyAccessException("web");
                         throw null;
                     }
                     oldWebView.destroy();

@@ -13,6 +13,7 @@ import ir.caldatec.app.MainActivity;
 
 import java.net.URI;
 
+import kotlin.jvm.internal.Intrinsics;
 import urls.UrlRules;
 
 import org.json.JSONObject;
@@ -31,7 +32,7 @@ public final class DownloadHandler implements DownloadListener {
         if (uri != null && UrlRules.isWebUrl(url) && j1.a_2.G(new String[]{"appsite.example", "api.appsite.example"}).contains(uri.getHost())) {
             allowed = true;
         } else {
-            I2.h_2.b(url);
+            Intrinsics.checkNotNull(url);
             if (url.startsWith("blob:https://appsite.example/")) {
                 allowed = true;
             }
@@ -44,7 +45,7 @@ public final class DownloadHandler implements DownloadListener {
                 webView.evaluateJavascript("window.PayadMobile?.saveUrl(" + JSONObject.quote(url) + ",'فایل نمونه');", null);
                 return;
             }
-            I2.h_2.h("web");
+            Intrinsics.throwUninitializedPropertyAccessException("web");
             throw null;
         }
     }

@@ -1,5 +1,5 @@
 /*
- * Handles the string result of a script evaluation. If I2.h_2.a(result, "true") holds it does
+ * Handles the string result of a script evaluation. If Intrinsics.areEqual(result, "true") holds it does
  * nothing; otherwise it makes the activity load the stored url or show an error.
  */
 package app.bridge2;
@@ -7,6 +7,7 @@ package app.bridge2;
 import android.webkit.ValueCallback;
 
 import ir.caldatec.app.MainActivity;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class FallbackUrlCallback implements ValueCallback {
     public final MainActivity activity;
@@ -20,7 +21,7 @@ public final class FallbackUrlCallback implements ValueCallback {
     @Override
     public final void onReceiveValue(Object obj) {
         String str = (String) obj;
-        if (I2.h_2.a(str, "true")) {
+        if (Intrinsics.areEqual(str, "true")) {
             return;
         }
         this.activity.loadOrShowError(this.url);

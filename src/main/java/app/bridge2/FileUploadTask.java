@@ -28,6 +28,7 @@ import java.util.Set;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.regex.Pattern;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class FileUploadTask extends B2.g_2 implements H2.p_2 {
     public final MainActivity activity;
@@ -58,7 +59,7 @@ public final class FileUploadTask extends B2.g_2 implements H2.p_2 {
             j1.a_2.L(obj);
             common.UploadSelection selection = this.activity.downloadHelper;
             if (selection == null) {
-                I2.h_2.h("selectedUploads");
+                Intrinsics.throwUninitializedPropertyAccessException("selectedUploads");
                 throw null;
             }
             Context context = (MainActivity) selection.activity;
@@ -82,7 +83,7 @@ public final class FileUploadTask extends B2.g_2 implements H2.p_2 {
                 }
                 for (Object item : stale) {
                     File file = (File) item;
-                    I2.h_2.b(file);
+                    Intrinsics.checkNotNull(file);
                     F2.i.j0(file);
                 }
             }
@@ -112,7 +113,7 @@ public final class FileUploadTask extends B2.g_2 implements H2.p_2 {
                     Uri uri = (Uri) iterator.next();
                     // Only content URIs are accepted. A file URI or any other scheme fails the
                     // whole selection.
-                    if (!I2.h_2.a(uri.getScheme(), "content")) {
+                    if (!Intrinsics.areEqual(uri.getScheme(), "content")) {
                         throw new IOException("Only picker content is accepted");
                     }
                     String type = context.getContentResolver().getType(uri);

@@ -13,6 +13,7 @@ import android.content.SharedPreferences;
 import java.security.SecureRandom;
 import java.util.UUID;
 
+import kotlin.jvm.internal.Intrinsics;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -21,7 +22,7 @@ public final class InstallationStore {
     public final SharedPreferences prefs;
 
     public InstallationStore(Context context) {
-        I2.h_2.e(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         SharedPreferences sharedPreferences = context.getSharedPreferences("payad_installation", 0);
         this.prefs = sharedPreferences;
         // The contains check and the write both happen under LOCK, so two instances created at
@@ -52,7 +53,7 @@ public final class InstallationStore {
 
     public final String getBinding() {
         String string = this.prefs.getString("binding", "");
-        I2.h_2.b(string);
+        Intrinsics.checkNotNull(string);
         return string;
     }
 
@@ -60,12 +61,12 @@ public final class InstallationStore {
         // Before the first reset no generation is stored, so the fixed value "initial" is
         // returned.
         String string = this.prefs.getString("generation", "initial");
-        I2.h_2.b(string);
+        Intrinsics.checkNotNull(string);
         return string;
     }
 
     public final void reset(Context context) {
-        I2.h_2.e(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         synchronized (LOCK) {
             // The new random UUID invalidates every generation string callers hold. Later
             // bindIfMatch or resetIfMatch calls that carry an old one return false or do nothing.
@@ -75,7 +76,7 @@ public final class InstallationStore {
     }
 
     public final void resetIfMatch(Context context, String generation, String binding) {
-        I2.h_2.e(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         synchronized (LOCK) {
             // reset() takes LOCK again while it is already held here. Java monitors are reentrant,
             // so this does not deadlock, and the check and the reset happen atomically.
@@ -93,26 +94,26 @@ public final class InstallationStore {
     }
 
     public final void setToken(String value) {
-        I2.h_2.e(value, "value");
+        Intrinsics.checkNotNullParameter(value, "value");
         this.prefs.edit().putString("token", value).commit();
     }
 
     public final JSONObject toJson(Context context) throws JSONException {
-        I2.h_2.e(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         JSONObject json = new JSONObject();
         SharedPreferences sharedPreferences = this.prefs;
         String string = sharedPreferences.getString("installation", "");
-        I2.h_2.b(string);
+        Intrinsics.checkNotNull(string);
         JSONObject withId = json.put("installation_id", string);
         String string2 = sharedPreferences.getString("secret", "");
-        I2.h_2.b(string2);
+        Intrinsics.checkNotNull(string2);
         JSONObject withSecret = withId.put("installation_secret", string2);
         String string3 = sharedPreferences.getString("token", "");
-        I2.h_2.b(string3);
+        Intrinsics.checkNotNull(string3);
         // Missing installation, secret or token values are sent as empty strings. app_version is
         // the constant 14, and enabled is read live from areNotificationsEnabled() on each call.
         JSONObject result = withSecret.put("token", string3).put("app_version", 14).put("enabled", new A.L_2(context).a.areNotificationsEnabled());
-        I2.h_2.d(result, "put(...)");
+        Intrinsics.checkNotNullExpressionValue(result, "put(...)");
         return result;
     }
 }

@@ -13,6 +13,7 @@ import ir.caldatec.app.MainActivity;
 
 import java.util.ArrayList;
 import java.util.Set;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class PermissionGrantTask implements Runnable {
     public final int action;
@@ -42,11 +43,11 @@ public final class PermissionGrantTask implements Runnable {
                 // Only camera and microphone requests are passed on, one at a time; everything else is denied.
                 if (activity.canAutoGrantPermission(permissionRequest)) {
                     String[] resources = permissionRequest.getResources();
-                    I2.h_2.d(resources, "getResources(...)");
+                    Intrinsics.checkNotNullExpressionValue(resources, "getResources(...)");
                     // A request with no resources is denied.
                     if (resources.length != 0) {
                         String[] requested = permissionRequest.getResources();
-                        I2.h_2.d(requested, "getResources(...)");
+                        Intrinsics.checkNotNullExpressionValue(requested, "getResources(...)");
                         boolean allCapture = true;
                         for (String resource : requested) {
                             if (!captureResources.contains(resource)) {
@@ -59,13 +60,13 @@ public final class PermissionGrantTask implements Runnable {
                         if (allCapture && activity.pendingPermissionRequest == null) {
                             activity.pendingPermissionRequest = permissionRequest;
                             String[] granted = permissionRequest.getResources();
-                            I2.h_2.d(granted, "getResources(...)");
+                            Intrinsics.checkNotNullExpressionValue(granted, "getResources(...)");
                             ArrayList permissionList = new ArrayList(granted.length);
                             for (String resource : granted) {
                                 // VIDEO_CAPTURE maps to CAMERA, and the only other resource that
                                 // gets here, AUDIO_CAPTURE, maps to RECORD_AUDIO. For example,
                                 // both resources give {CAMERA, RECORD_AUDIO}.
-                                permissionList.add(I2.h_2.a(resource, "android.webkit.resource.VIDEO_CAPTURE") ? "android.permission.CAMERA" : "android.permission.RECORD_AUDIO");
+                                permissionList.add(Intrinsics.areEqual(resource, "android.webkit.resource.VIDEO_CAPTURE") ? "android.permission.CAMERA" : "android.permission.RECORD_AUDIO");
                             }
                             String[] permissions = (String[]) permissionList.toArray(new String[0]);
                             // The request is neither granted nor denied here. It stays in

@@ -27,6 +27,7 @@ import crypto.PayloadBuilder;
 import ir.caldatec.app.MainActivity;
 import ir.caldatec.app.PayadMessagingService;
 import common.AppFlags;
+import kotlin.jvm.internal.Intrinsics;
 import navigation.AppNavigation;
 
 import java.util.ArrayList;
@@ -101,7 +102,7 @@ public final class PushNoticeHandler implements H2.a_2 {
                 // The stored value is a comma-separated list of earlier message ids. Parts
                 // rejected by P2.e_2.T are skipped, so stray separators add no entries.
                 String stored = installationStore.prefs.getString("seen", "");
-                I2.h_2.b(stored);
+                Intrinsics.checkNotNull(stored);
                 Iterable parts = P2.e_2.Y(stored, new char[]{','});
                 ArrayList seenIds = new ArrayList();
                 for (Object part : parts) {
@@ -138,7 +139,7 @@ public final class PushNoticeHandler implements H2.a_2 {
                         // string rather than skipping decryption. All four are passed to
                         // decryptPreview together with the ciphertext.
                         String secret = installationStore.prefs.getString("secret", "");
-                        I2.h_2.b(secret);
+                        Intrinsics.checkNotNull(secret);
                         String binding = (String) payload.get("binding");
                         if (binding == null) {
                             binding = "";
@@ -181,7 +182,7 @@ public final class PushNoticeHandler implements H2.a_2 {
                                 // Ids must be 1 to 19 digits with no leading zero. For example, 42
                                 // passes, while 0 and 042 are rejected and that entry is dropped.
                                 Pattern idPattern = Pattern.compile("[1-9][0-9]{0,18}");
-                                I2.h_2.b(id);
+                                Intrinsics.checkNotNull(id);
                                 // Timestamps are in seconds and may not lie more than five minutes ahead
                                 if (idPattern.matcher(id).matches() && !P2.e_2.T(itemSender) && !P2.e_2.T(itemText)
                                         && 1 <= seconds && seconds <= System.currentTimeMillis() / 1000 + 300) {
@@ -194,8 +195,8 @@ public final class PushNoticeHandler implements H2.a_2 {
                         }
                         // The same two payload fields decide chat again when the notification is
                         // built, so both tests must be kept in step.
-                        boolean chat = I2.h_2.a(payload.get("kind"), "chat")
-                                || I2.h_2.a(payload.get("notification_type"), "support_message");
+                        boolean chat = Intrinsics.areEqual(payload.get("kind"), "chat")
+                                || Intrinsics.areEqual(payload.get("notification_type"), "support_message");
                         if (chat) {
                             // A chat preview needs both sender and text; if either is rejected,
                             // preview stays null even though decryption succeeded.
@@ -204,7 +205,7 @@ public final class PushNoticeHandler implements H2.a_2 {
                                 // kind support and another for every other kind; otherwise the
                                 // conversation string itself is the label.
                                 String label = P2.e_2.T(conversation)
-                                        ? I2.h_2.a(payload.get("kind"), "support")
+                                        ? Intrinsics.areEqual(payload.get("kind"), "support")
                                         ? "\u067e\u0634\u062a\u06cc\u0628\u0627\u0646\u06cc \u0646\u0645\u0648\u0646\u0647"
                                         : "\u067e\u0631\u062f\u0627\u062e\u062a \u0627\u0645\u0646" : conversation;
                                 preview = new ConversationPreview(sender, text, label, sender, conversation, messages);
@@ -259,7 +260,7 @@ public final class PushNoticeHandler implements H2.a_2 {
                     // Unlike during decryption, route gets no empty default here; it is cast
                     // directly, and the cast result feeds both the intent and the tag.
                     Object routeValue = payload.get("route");
-                    I2.h_2.b(routeValue);
+                    Intrinsics.checkNotNull(routeValue);
                     String route = (String) routeValue;
                     // The tag plus link.hashCode identify the notification. A later notice with
                     // the same binding, route and link replaces it. For example, binding b1 and
@@ -272,8 +273,8 @@ public final class PushNoticeHandler implements H2.a_2 {
                     // Using the link hash as the request code keeps PendingIntents for different
                     // links apart, while notices for the same link share one.
                     PendingIntent activity = PendingIntent.getActivity(service, hashCode, intent, 201326592);
-                    boolean chat = I2.h_2.a(payload.get("kind"), "chat")
-                            || I2.h_2.a(payload.get("notification_type"), "support_message");
+                    boolean chat = Intrinsics.areEqual(payload.get("kind"), "chat")
+                            || Intrinsics.areEqual(payload.get("notification_type"), "support_message");
                     // Chat notices and all other notices go to separate channels, chosen by the
                     // same chat test used for the preview.
                     String channel = chat ? "payad_messages_v3" : "payad_updates_v3";
@@ -374,7 +375,7 @@ public final class PushNoticeHandler implements H2.a_2 {
                             // Only an active notification with both the same id and the same tag
                             // counts as the one to extend.
                             for (StatusBarNotification active : activeNotifications) {
-                                if (active.getId() == hashCode && I2.h_2.a(active.getTag(), tag)) {
+                                if (active.getId() == hashCode && Intrinsics.areEqual(active.getTag(), tag)) {
                                     existing = active;
                                     break;
                                 }

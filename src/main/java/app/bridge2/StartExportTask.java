@@ -16,6 +16,7 @@ import java.io.IOException;
 import java.io.OutputStream;
 import java.util.UUID;
 
+import kotlin.jvm.internal.Intrinsics;
 import org.json.JSONObject;
 
 public final class StartExportTask extends B2.g_2 implements H2.p_2 {
@@ -56,9 +57,9 @@ public final class StartExportTask extends B2.g_2 implements H2.p_2 {
                 // unchanged.
                 long size = ((JSONObject) this.params.g).getLong("size");
                 synchronized (exporter) {
-                    I2.h_2.e(uri, "uri");
+                    Intrinsics.checkNotNullParameter(uri, "uri");
                     // Only content URIs, sizes from 1 byte up to 50 MiB and one export at a time are accepted.
-                    if (!I2.h_2.a(uri.getScheme(), "content") || 1 > size || size >= 52428801 || exporter.stream != null) {
+                    if (!Intrinsics.areEqual(uri.getScheme(), "content") || 1 > size || size >= 52428801 || exporter.stream != null) {
                         throw new IllegalArgumentException("Failed requirement.");
                     }
                     // Mode "wt" opens the URI for writing and truncates what is already there. A
@@ -70,7 +71,7 @@ public final class StartExportTask extends B2.g_2 implements H2.p_2 {
                     exporter.stream = stream;
                     exporter.uri = uri;
                     String string = UUID.randomUUID().toString();
-                    I2.h_2.d(string, "toString(...)");
+                    Intrinsics.checkNotNullExpressionValue(string, "toString(...)");
                     // The random UUID string is both the stored fileName and the returned token,
                     // for example a value shaped like 8-4-4-4-12 hex groups.
                     exporter.fileName = string;
@@ -83,9 +84,9 @@ public final class StartExportTask extends B2.g_2 implements H2.p_2 {
                 }
                 return token;
             }
-            // A null exporter reaches I2.h_2.h with the field name. If that call returns, throw
+            // A null exporter reaches throwUninitializedPropertyAccessException with the field name. If that call returns, throw
             // null ends the task with a NullPointerException.
-            I2.h_2.h("exporter");
+            Intrinsics.throwUninitializedPropertyAccessException("exporter");
             throw null;
         } catch (Throwable th) {
             throw sneakyThrow(th);
