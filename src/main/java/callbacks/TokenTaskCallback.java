@@ -8,6 +8,7 @@ import android.content.Context;
 
 import app.bridge2.InstallationStore;
 import common.AppFlags;
+import kotlin.Unit;
 
 public final class TokenTaskCallback implements H2.l_2 {
     public final int kind;
@@ -22,6 +23,6 @@ public final class TokenTaskCallback implements H2.l_2 {
     public Object i(Object token) {
         new InstallationStore(context).setToken((String) token);
         AppFlags.syncPushRegistration(context);
-        return w2.j.a;
+        return Unit.INSTANCE;
     }
 }

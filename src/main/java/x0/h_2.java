@@ -6,6 +6,7 @@ package x0;
 import android.net.Uri;
 import android.webkit.WebView;
 
+import kotlin.Pair;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -29,6 +30,6 @@ public final class h_2 {
         } catch (JSONException notAnObject) {
             return;
         }
-        callback.a(new w2.d_2(json, replyProxy));
+        callback.a(new Pair(json, replyProxy));
     }
 }

@@ -21,6 +21,7 @@ import java.util.Iterator;
 import java.util.Map;
 import java.util.Set;
 
+import kotlin.Pair;
 import kotlin.jvm.internal.Intrinsics;
 import org.json.JSONObject;
 
@@ -39,8 +40,8 @@ public final class ActivityCallback implements e.b_2 {
         switch (this.kind) {
             case 0: {
                 // A JSON message the page posted, paired with the proxy that carries the reply.
-                w2.d_2 message = (w2.d_2) obj;
-                mainActivity.handleBridgeMessage((JSONObject) message.g, (x0.f) message.h);
+                Pair message = (Pair) obj;
+                mainActivity.handleBridgeMessage((JSONObject) message.getFirst(), (x0.f) message.getSecond());
                 break;
             }
             case 1: {
@@ -152,13 +153,13 @@ public final class ActivityCallback implements e.b_2 {
             }
             case 3: {
                 Uri uri = (Uri) obj;
-                w2.d_2 downloadTask = mainActivity.activeDownload;
+                Pair downloadTask = mainActivity.activeDownload;
                 mainActivity.activeDownload = null;
                 if (downloadTask != null) {
                     // A null URI means no destination was chosen. The page then gets a reply for
                     // the stored request with the code "CANCELLED" instead of a save.
                     if (uri == null) {
-                        MainActivity.sendReply(mainActivity, (x0.f) downloadTask.h, (JSONObject) downloadTask.g, false, null, "CANCELLED", 8);
+                        MainActivity.sendReply(mainActivity, (x0.f) downloadTask.getSecond(), (JSONObject) downloadTask.getFirst(), false, null, "CANCELLED", 8);
                     } else {
                         Q2.x_2.j(androidx.lifecycle.K_2.e(mainActivity), null, null, new FileUploader(uri, mainActivity, downloadTask), 3);
                     }

@@ -9,6 +9,7 @@ import ir.caldatec.app.MainActivity;
 
 import java.util.Map;
 
+import kotlin.Unit;
 import kotlin.jvm.internal.Intrinsics;
 import org.json.JSONObject;
 
@@ -44,12 +45,12 @@ public final class BridgeCallback implements H2.l_2, PayloadListener {
                 if (((MainActivity) mainActivity).webView != null) {
                     mainActivity.dispatchEventToWeb("payad:token-changed", new JSONObject());
                 }
-                return w2.j.a;
+                return Unit.INSTANCE;
             default:
                 Map map = (Map) obj;
                 Intrinsics.checkNotNullParameter(map, "data");
                 mainActivity.runOnUiThread(new A0.d_2(mainActivity, 14, map));
-                return w2.j.a;
+                return Unit.INSTANCE;
         }
     }
 }

@@ -1,6 +1,6 @@
 /*
  * Runs one of several deferred actions, chosen by the kind given at construction. Each branch
- * casts the stored target to the type that kind needs and always returns w2.j.a. Kind 0 writes a
+ * casts the stored target to the type that kind needs and always returns Unit.INSTANCE. Kind 0 writes a
  * preference and kind 1 rebuilds or reloads the activity's web view. Kind 2 checks a work
  * continuation for self-reference and passes it to y0.B_2.j inside a database try/finally block.
  * Any other kind cancels JobScheduler jobs, runs one stored database statement and then calls
@@ -24,6 +24,7 @@ import ir.caldatec.app.MainActivity;
 import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.Iterator;
+import kotlin.Unit;
 import kotlin.jvm.internal.Intrinsics;
 
 public final class DeferredAction implements H2.a_2 {
@@ -45,7 +46,7 @@ public final class DeferredAction implements H2.a_2 {
 
     @Override
     public final Object a() {
-        w2.j unit = w2.j.a;
+        Unit unit = Unit.INSTANCE;
         switch (this.kind) {
             case 0:
                 // Postpone the prompt for one day.

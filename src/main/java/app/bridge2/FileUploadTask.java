@@ -28,6 +28,7 @@ import java.util.Set;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.regex.Pattern;
+import kotlin.Unit;
 import kotlin.jvm.internal.Intrinsics;
 
 public final class FileUploadTask extends B2.g_2 implements H2.p_2 {
@@ -44,7 +45,7 @@ public final class FileUploadTask extends B2.g_2 implements H2.p_2 {
 
     @Override
     public final Object h(Object obj, Object obj2) {
-        return ((FileUploadTask) j((Q2.v_2) obj, (z2.c_2) obj2)).m(w2.j.a);
+        return ((FileUploadTask) j((Q2.v_2) obj, (z2.c_2) obj2)).m(Unit.INSTANCE);
     }
 
     @Override

@@ -11,16 +11,16 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import org.json.JSONObject
 
-internal class FileUploader(private val uri: Uri, private val activity: MainActivity, private val request: w2.d_2) : suspend (CoroutineScope) -> Unit {
+internal class FileUploader(private val uri: Uri, private val activity: MainActivity, private val request: Pair<*, *>) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) = run()
 
     suspend fun run() {
         try {
-            val transfer = withContext(Dispatchers.IO) { StartExportTask(uri, activity, request, null).m(w2.j.a) }
-            MainActivity.sendReply(activity, request.h as x0.f, request.g as JSONObject, true, JSONObject().put("transfer", transfer), null, 16)
+            val transfer = withContext(Dispatchers.IO) { StartExportTask(uri, activity, request, null).m(Unit) }
+            MainActivity.sendReply(activity, request.second as x0.f, request.first as JSONObject, true, JSONObject().put("transfer", transfer), null, 16)
         } catch (e: Exception) {
             // An exception from the success reply also lands here, which produces a failure reply.
-            MainActivity.sendReply(activity, request.h as x0.f, request.g as JSONObject, false, null, "FILE_FAILED", 8)
+            MainActivity.sendReply(activity, request.second as x0.f, request.first as JSONObject, false, null, "FILE_FAILED", 8)
         }
     }
 }

@@ -27,6 +27,8 @@ import crypto.PayloadBuilder;
 import ir.caldatec.app.MainActivity;
 import ir.caldatec.app.PayadMessagingService;
 import common.AppFlags;
+import kotlin.Pair;
+import kotlin.Unit;
 import kotlin.jvm.internal.Intrinsics;
 import navigation.AppNavigation;
 
@@ -86,7 +88,7 @@ public final class PushNoticeHandler implements H2.a_2 {
     /**
      * Runs the whole delivery in one pass: dedupe, decrypt, then either foreground delivery or a
      * notification. Any throwable escapes unchanged through rethrow, and the normal result is
-     * always w2.j.a.
+     * always Unit.INSTANCE.
      */
     @Override
     public final Object a() {
@@ -232,17 +234,17 @@ public final class PushNoticeHandler implements H2.a_2 {
                         if (preview == null) {
                             data = payload;
                         } else {
-                            w2.d_2[] pairs = new w2.d_2[3];
-                            pairs[0] = new w2.d_2("title", preview.title);
-                            pairs[1] = new w2.d_2("body", preview.text);
-                            pairs[2] = new w2.d_2("detail", preview.detail);
+                            Pair[] pairs = new Pair[3];
+                            pairs[0] = new Pair("title", preview.title);
+                            pairs[1] = new Pair("body", preview.text);
+                            pairs[2] = new Pair("detail", preview.detail);
                             // The overrides are put into a copy of payload, so the caller's map is
                             // not changed. Payload keys other than the three overridden ones keep
                             // their values.
                             Map overrides = new LinkedHashMap(x2.u_2.T(3));
                             for (int i = 0; i < 3; i++) {
-                                w2.d_2 pair = pairs[i];
-                                overrides.put(pair.g, pair.h);
+                                Pair pair = pairs[i];
+                                overrides.put(pair.getFirst(), pair.getSecond());
                             }
                             Map merged = new LinkedHashMap(payload);
                             merged.putAll(overrides);
@@ -279,28 +281,28 @@ public final class PushNoticeHandler implements H2.a_2 {
                     // same chat test used for the preview.
                     String channel = chat ? "payad_messages_v3" : "payad_updates_v3";
                     String kind = (String) payload.get("kind");
-                    w2.d_2 heading = null;
+                    Pair heading = null;
                     // Known kinds get fixed pairs of title and text, and the support pair depends
                     // on chat. A null or unknown kind leaves heading null, so the default pair
                     // below applies.
                     if (kind != null) {
                         switch (kind) {
                             case "support":
-                                heading = new w2.d_2(chat
+                                heading = new Pair(chat
                                         ? "\u067e\u0627\u0633\u062e \u062c\u062f\u06cc\u062f \u067e\u0634\u062a\u06cc\u0628\u0627\u0646\u06cc"
                                         : "\u062a\u06cc\u06a9\u062a \u067e\u0634\u062a\u06cc\u0628\u0627\u0646\u06cc \u062b\u0628\u062a \u0634\u062f",
                                         "\u062f\u0631\u062e\u0648\u0627\u0633\u062a \u062e\u0648\u062f \u0631\u0627 \u062f\u0631 \u0628\u062e\u0634 \u067e\u0634\u062a\u06cc\u0628\u0627\u0646\u06cc \u067e\u06cc\u06af\u06cc\u0631\u06cc \u06a9\u0646\u06cc\u062f.");
                                 break;
                             case "wallet":
-                                heading = new w2.d_2("\u0648\u0627\u0631\u06cc\u0632 \u0628\u0647 \u06a9\u06cc\u0641 \u067e\u0648\u0644",
+                                heading = new Pair("\u0648\u0627\u0631\u06cc\u0632 \u0628\u0647 \u06a9\u06cc\u0641 \u067e\u0648\u0644",
                                         "\u06cc\u06a9 \u0648\u0627\u0631\u06cc\u0632 \u062c\u062f\u06cc\u062f \u062f\u0631 \u06a9\u06cc\u0641 \u067e\u0648\u0644 \u0634\u0645\u0627 \u062b\u0628\u062a \u0634\u062f.");
                                 break;
                             case "chat":
-                                heading = new w2.d_2("\u067e\u06cc\u0627\u0645 \u062c\u062f\u06cc\u062f \u062f\u0631 \u067e\u0631\u062f\u0627\u062e\u062a \u0627\u0645\u0646",
+                                heading = new Pair("\u067e\u06cc\u0627\u0645 \u062c\u062f\u06cc\u062f \u062f\u0631 \u067e\u0631\u062f\u0627\u062e\u062a \u0627\u0645\u0646",
                                         "\u067e\u06cc\u0627\u0645 \u062c\u062f\u06cc\u062f \u062f\u0631 \u06af\u0641\u062a\u06af\u0648\u06cc \u067e\u0631\u062f\u0627\u062e\u062a \u0627\u0645\u0646 \u062f\u0627\u0631\u06cc\u062f.");
                                 break;
                             case "invitation":
-                                heading = new w2.d_2("\u062f\u0639\u0648\u062a \u0628\u0647 \u067e\u0631\u062f\u0627\u062e\u062a \u0627\u0645\u0646",
+                                heading = new Pair("\u062f\u0639\u0648\u062a \u0628\u0647 \u067e\u0631\u062f\u0627\u062e\u062a \u0627\u0645\u0646",
                                         "\u062f\u0639\u0648\u062a \u062c\u062f\u06cc\u062f\u06cc \u0628\u0631\u0627\u06cc \u0634\u0645\u0627 \u062b\u0628\u062a \u0634\u062f\u0647 \u0627\u0633\u062a.");
                                 break;
                             default:
@@ -308,7 +310,7 @@ public final class PushNoticeHandler implements H2.a_2 {
                         }
                     }
                     if (heading == null) {
-                        heading = new w2.d_2("\u0628\u0647\u200c\u0631\u0648\u0632\u0631\u0633\u0627\u0646\u06cc \u067e\u0631\u062f\u0627\u062e\u062a \u0627\u0645\u0646",
+                        heading = new Pair("\u0628\u0647\u200c\u0631\u0648\u0632\u0631\u0633\u0627\u0646\u06cc \u067e\u0631\u062f\u0627\u062e\u062a \u0627\u0645\u0646",
                                 "\u0628\u0631\u0627\u06cc \u0628\u0631\u0631\u0633\u06cc \u062a\u063a\u06cc\u06cc\u0631\u0627\u062a \u0648\u0627\u0631\u062f \u0646\u0645\u0648\u0646\u0647 \u0634\u0648\u06cc\u062f.");
                     }
                     // These are the defaults for every notice. The heading values set here are
@@ -317,8 +319,8 @@ public final class PushNoticeHandler implements H2.a_2 {
                     A.n_2 builder = new A.n_2(service, channel);
                     builder.x.icon = 2131165358;
                     builder.r = -16753733;
-                    builder.e = A.n_2.b((CharSequence) heading.g);
-                    builder.f_2 = A.n_2.b((CharSequence) heading.h);
+                    builder.e = A.n_2.b((CharSequence) heading.getFirst());
+                    builder.f_2 = A.n_2.b((CharSequence) heading.getSecond());
                     builder.g = activity;
                     builder.c(16, true);
                     builder.c(8, false);
@@ -582,7 +584,7 @@ public final class PushNoticeHandler implements H2.a_2 {
                     // Version shown on the lock screen
                     A.n_2 publicBuilder = new A.n_2(service, channel);
                     publicBuilder.x.icon = 2131165358;
-                    publicBuilder.e = A.n_2.b((CharSequence) heading.g);
+                    publicBuilder.e = A.n_2.b((CharSequence) heading.getFirst());
                     // The public text is a fixed string, and its title is the heading. No
                     // decrypted preview content or chat history reaches it.
                     publicBuilder.f_2 = A.n_2.b("\u0628\u0631\u0627\u06cc \u0645\u0634\u0627\u0647\u062f\u0647\u0654 \u062c\u0632\u0626\u06cc\u0627\u062a \u0648\u0627\u0631\u062f \u0646\u0645\u0648\u0646\u0647 \u0634\u0648\u06cc\u062f.");
@@ -617,7 +619,7 @@ public final class PushNoticeHandler implements H2.a_2 {
                     }
                 }
             }
-            return w2.j.a;
+            return Unit.INSTANCE;
         } catch (Throwable thrown) {
             // Checked and unchecked throwables alike leave a() as they are, without being wrapped.
             throw rethrow(thrown);

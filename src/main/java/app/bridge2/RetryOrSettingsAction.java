@@ -2,7 +2,7 @@
  * One callback type with two behaviours chosen by mode. Mode 0 runs a DeferredAction and dismisses
  * arg. Any other mode opens a system screen that matches an ErrorType. owner and arg are untyped
  * and cast according to the mode, so their classes must fit the mode given to the constructor, or
- * a() throws ClassCastException. Both branches return w2.j.a.
+ * a() throws ClassCastException. Both branches return Unit.INSTANCE.
  */
 package app.bridge2;
 
@@ -13,6 +13,7 @@ import android.net.Uri;
 import android.widget.Toast;
 
 import ir.caldatec.app.MainActivity;
+import kotlin.Unit;
 
 public final class RetryOrSettingsAction implements H2.a_2 {
    public final int mode;
@@ -27,7 +28,7 @@ public final class RetryOrSettingsAction implements H2.a_2 {
 
    @Override
    public final Object a() {
-      w2.j unit = w2.j.a;
+      Unit unit = Unit.INSTANCE;
       Object arg = this.arg;
       Object owner = this.owner;
       switch (this.mode) {

@@ -16,15 +16,17 @@ import java.io.IOException;
 import java.io.OutputStream;
 import java.util.UUID;
 
+import kotlin.Pair;
+import kotlin.Unit;
 import kotlin.jvm.internal.Intrinsics;
 import org.json.JSONObject;
 
 public final class StartExportTask extends B2.g_2 implements H2.p_2 {
     public final MainActivity activity;
     public final Uri uri;
-    public final w2.d_2 params;
+    public final Pair params;
 
-    public StartExportTask(Uri uri, MainActivity mainActivity, w2.d_2 params, z2.c_2 continuation) {
+    public StartExportTask(Uri uri, MainActivity mainActivity, Pair params, z2.c_2 continuation) {
         super(2, continuation);
         this.activity = mainActivity;
         this.uri = uri;
@@ -33,14 +35,14 @@ public final class StartExportTask extends B2.g_2 implements H2.p_2 {
 
     @Override
     public final Object h(Object scope, Object continuation) {
-        return ((StartExportTask) j((Q2.v_2) scope, (z2.c_2) continuation)).m(w2.j.a);
+        return ((StartExportTask) j((Q2.v_2) scope, (z2.c_2) continuation)).m(Unit.INSTANCE);
     }
 
     @Override
     public final z2.c_2 j(Object value, z2.c_2 continuation) {
         MainActivity mainActivity = this.activity;
         Uri uri = this.uri;
-        w2.d_2 params = this.params;
+        Pair params = this.params;
         return new StartExportTask(uri, mainActivity, params, continuation);
     }
 
@@ -52,10 +54,10 @@ public final class StartExportTask extends B2.g_2 implements H2.p_2 {
             PendingDownload exporter = this.activity.exporter;
             if (exporter != null) {
                 Uri uri = this.uri;
-                // The size is the "size" entry of the JSON object held in params.g. A missing or
+                // The size is the "size" entry of the JSON object held in params.getFirst(). A missing or
                 // non-numeric entry makes getLong throw, and the catch below passes that on
                 // unchanged.
-                long size = ((JSONObject) this.params.g).getLong("size");
+                long size = ((JSONObject) this.params.getFirst()).getLong("size");
                 synchronized (exporter) {
                     Intrinsics.checkNotNullParameter(uri, "uri");
                     // Only content URIs, sizes from 1 byte up to 50 MiB and one export at a time are accepted.

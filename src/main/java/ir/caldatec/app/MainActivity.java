@@ -9,6 +9,7 @@
  */
 package ir.caldatec.app;
 
+import kotlin.Pair;
 import tasks.DelayedTask;
 
 import J.b_2;
@@ -134,7 +135,7 @@ public final class MainActivity extends i {
     /**
      * Only one download runs at a time. While this is non-null, download-start answers BUSY.
      */
-    public w2.d_2 activeDownload;
+    public Pair activeDownload;
     public PermissionRequest pendingPermissionRequest;
     public final n0.a_2 viewRegistry = new n0.a_2();
     /**
@@ -326,7 +327,7 @@ public final class MainActivity extends i {
                     // Size must be from 1 to 52428800 bytes, which is 50 × 1024 × 1024. A missing
                     // size reads as 0, so it also gets FILE_TOO_LARGE.
                     if (1L <= size && size < 52428801L) {
-                        activeDownload = new w2.d_2(message, replyProxy);
+                        activeDownload = new Pair(message, replyProxy);
                         String name = message.optString("name",
                                 "\u0641\u0627\u06cc\u0644 \u062f\u0627\u0646\u0644\u0648\u062f");
                         Pattern pattern = Pattern.compile("[\\p{Cntrl}/\\\\]");
