@@ -3,14 +3,14 @@ package M0;
 
 public final class b_2 {
     public final int kind;
-    public final H2.l_2 target;
+    public final kotlin.jvm.functions.Function1 target;
 
-    public b_2(int kind, H2.l_2 target) {
+    public b_2(int kind, kotlin.jvm.functions.Function1 target) {
         this.kind = kind;
         this.target = target;
     }
 
     public void onSuccess(Object result) {
-        target.i(result);
+        target.invoke(result);
     }
 }

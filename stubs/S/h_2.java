@@ -4,5 +4,5 @@ package S;
 public interface h_2 {
     T2.g_2 getData();
 
-    Object d(H2.p_2 collector, B2.g_2 continuation);
+    Object d(kotlin.jvm.functions.Function2 collector, Object continuation);
 }

@@ -81,13 +81,13 @@ public final class g_2 {
     }
 
     /** The worker's completion: hands doWork's result (or failure) on to runBlocking. */
-    private static final class Completion extends B2.c_2 {
+    private static final class Completion extends kotlin.coroutines.jvm.internal.ContinuationImpl {
         Completion(Continuation<? super Object> outer) {
             super(outer);
         }
 
         @Override
-        public Object m(Object result) {
+        protected Object invokeSuspend(Object result) {
             kotlin.ResultKt.throwOnFailure(result);
             return result;
         }

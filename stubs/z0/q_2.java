@@ -61,7 +61,7 @@ public final class q_2 {
                 } finally {
                     database.k();
                 }
-                new app.bridge2.DeferredAction(3, workManager).a();
+                new app.bridge2.DeferredAction(3, workManager).invoke();
             });
         }
         return instance;
@@ -70,7 +70,7 @@ public final class q_2 {
     /** Enqueues workerClass as unique work; while work of that name is enqueued or running, nothing is added. */
     public void enqueueUniqueWork(String name, Class<?> workerClass) {
         n_2 continuation = new n_2(this, name, workerClass);
-        submit(() -> new app.bridge2.DeferredAction(2, continuation).a());
+        submit(() -> new app.bridge2.DeferredAction(2, continuation).invoke());
     }
 
     /** Waits up to ms milliseconds until no enqueue step, worker run or pending retry is left; true when idle. */

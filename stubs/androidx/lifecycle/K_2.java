@@ -8,12 +8,13 @@ import java.util.Map;
 import java.util.WeakHashMap;
 
 import kotlin.coroutines.CoroutineContext;
+import kotlinx.coroutines.CoroutineScope;
 import kotlinx.coroutines.CoroutineScopeKt;
 import kotlinx.coroutines.Dispatchers;
 import kotlinx.coroutines.Job;
 import kotlinx.coroutines.SupervisorKt;
 
-public final class K_2 implements Q2.v_2, LifecycleEventObserver {
+public final class K_2 implements CoroutineScope, LifecycleEventObserver {
     private static final Map<LifecycleOwner, K_2> SCOPES = new WeakHashMap<>();
     private final CoroutineContext context;
 
@@ -27,7 +28,7 @@ public final class K_2 implements Q2.v_2, LifecycleEventObserver {
         }
     }
 
-    public static synchronized Q2.v_2 e(LifecycleOwner owner) {
+    public static synchronized CoroutineScope e(LifecycleOwner owner) {
         K_2 scope = SCOPES.get(owner);
         if (scope == null) {
             scope = new K_2(owner.getLifecycle());

@@ -17,5 +17,5 @@ public abstract class CoroutineWorker {
         return runAttemptCount;
     }
 
-    public abstract Object resume(z2.c_2 continuation);
+    public abstract Object resume(kotlin.coroutines.Continuation continuation);
 }

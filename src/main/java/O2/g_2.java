@@ -5,8 +5,9 @@
 package O2;
 
 import java.io.File;
+import kotlin.jvm.functions.Function1;
 
-public final class g_2 implements H2.l_2 {
+public final class g_2 implements Function1 {
     public final int kind;
 
     public g_2(int kind) {
@@ -14,7 +15,7 @@ public final class g_2 implements H2.l_2 {
     }
 
     @Override
-    public Object i(Object value) {
+    public Object invoke(Object value) {
         if (kind == 2) {
             return String.format("%02x", (Byte) value);
         }

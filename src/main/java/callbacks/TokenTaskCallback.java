@@ -9,8 +9,9 @@ import android.content.Context;
 import app.bridge2.InstallationStore;
 import common.AppFlags;
 import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
-public final class TokenTaskCallback implements H2.l_2 {
+public final class TokenTaskCallback implements Function1 {
     public final int kind;
     public final Context context;
 
@@ -20,7 +21,7 @@ public final class TokenTaskCallback implements H2.l_2 {
     }
 
     @Override
-    public Object i(Object token) {
+    public Object invoke(Object token) {
         new InstallationStore(context).setToken((String) token);
         AppFlags.syncPushRegistration(context);
         return Unit.INSTANCE;

@@ -9,7 +9,6 @@
 package app.bridge
 
 import A1.a_2
-import H2.p_2
 import M.e_2
 import M.o_2
 import S.X_2
@@ -349,7 +348,7 @@ class ProxyHolder(val kind: Int, var value: Any?) : a_2, e_2, h_2, f0_2, k_2, n_
      * Wraps flowInner with W.c_2 (second argument null) and then delegates to the wrapped h_2.d
      * with the same continuation.
      */
-    override fun d(flowInner: p_2?, continuation: B2.g_2?): Any? {
+    override fun d(flowInner: Function2<Any?, Any?, Any?>?, continuation: Any?): Any? {
         val cont = value as h_2
         return cont.d(W.c_2(flowInner, null), continuation)
     }
@@ -359,7 +358,7 @@ class ProxyHolder(val kind: Int, var value: Any?) : a_2, e_2, h_2, f0_2, k_2, n_
      * stateFlow.d(expected, chosen). When that call fails because another writer changed the
      * field, it reads again and retries. The new state wins when the current one is a Z_2 or
      * equals h0_2.b, or when the current one is an S.c_2 with a smaller a. An X_2 is kept, and any
-     * other current value throws Q2.q_2. For example, current a 3 and new a 5 store the new state,
+     * other current value throws IllegalStateException. For example, current a 3 and new a 5 store the new state,
      * while new a 2 rewrites the current one.
      */
     fun setState(state: g0_2) {
@@ -379,7 +378,7 @@ class ProxyHolder(val kind: Int, var value: Any?) : a_2, e_2, h_2, f0_2, k_2, n_
                         }
                     } else {
                         if (normalizedCurrentState !is X_2) {
-                            throw Q2.q_2()
+                            throw IllegalStateException()
                         }
                         normalizedCurrentState
                     }
@@ -406,7 +405,7 @@ class ProxyHolder(val kind: Int, var value: Any?) : a_2, e_2, h_2, f0_2, k_2, n_
         var fallbackInstance: ProxyHolder? = null
 
         /**
-         * Builds eight tracker entries in a fixed order and passes the array to x2.h_2.J. The
+         * Builds eight tracker entries in a fixed order and passes the array to listOfNotNull. The
          * tracker in i_2 backs four entries: two E0.e_2 with 2 and 3, one E0.h_2 and one E0.g_2.
          */
         private fun buildTrackers(trackers: F0.k_2): Any {
@@ -438,7 +437,7 @@ class ProxyHolder(val kind: Int, var value: Any?) : a_2, e_2, h_2, f0_2, k_2, n_
                 locationTracker,
                 networkSignalTracker
             )
-            return x2.h_2.J(allTrackers)
+            return listOfNotNull(*allTrackers)
         }
     }
 

@@ -22,7 +22,10 @@ import java.util.Map;
 import java.util.Set;
 
 import kotlin.Pair;
+import kotlin.coroutines.EmptyCoroutineContext;
 import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 import org.json.JSONObject;
 
 public final class ActivityCallback implements e.b_2 {
@@ -140,7 +143,7 @@ public final class ActivityCallback implements e.b_2 {
                         // The progress bar is shown before the copy task starts. filePathCallback
                         // is left set here and passed on to FileChooserCallback.
                         view.setVisibility(0);
-                        Q2.x_2.j(androidx.lifecycle.K_2.e(mainActivity), null, null, new FileChooserCallback(mainActivity, valueCallback, selectedUris, set), 3);
+                        BuildersKt.launch(androidx.lifecycle.K_2.e(mainActivity), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new FileChooserCallback(mainActivity, valueCallback, selectedUris, set));
                     } else {
                         // The callback is cleared before it is invoked with null, so it is
                         // answered only once. Camera files are cleared afterwards.
@@ -161,7 +164,7 @@ public final class ActivityCallback implements e.b_2 {
                     if (uri == null) {
                         MainActivity.sendReply(mainActivity, (x0.f) downloadTask.getSecond(), (JSONObject) downloadTask.getFirst(), false, null, "CANCELLED", 8);
                     } else {
-                        Q2.x_2.j(androidx.lifecycle.K_2.e(mainActivity), null, null, new FileUploader(uri, mainActivity, downloadTask), 3);
+                        BuildersKt.launch(androidx.lifecycle.K_2.e(mainActivity), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new FileUploader(uri, mainActivity, downloadTask));
                     }
                 }
                 break;

@@ -29,6 +29,7 @@ import java.io.File;
 import java.io.IOException;
 import java.util.ArrayList;
 
+import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Intrinsics;
 import urls.UrlRules;
 
@@ -112,7 +113,7 @@ public final class AppWebChromeClient extends WebChromeClient {
                     // "image/png,application/pdf" gives two candidate types.
                     requested.addAll(P2.e_2.Y(acceptType, new char[]{','}));
                 }
-                ArrayList trimmed = new ArrayList(x2.k_2.k0(requested));
+                ArrayList trimmed = new ArrayList(CollectionsKt.collectionSizeOrDefault(requested, 10));
                 int requestedCount = requested.size();
                 for (int index = 0; index < requestedCount; index++) {
                     trimmed.add(P2.e_2.d0((String) requested.get(index)).toString());
@@ -141,7 +142,7 @@ public final class AppWebChromeClient extends WebChromeClient {
                     valueCallback.onReceiveValue(null);
                     return true;
                 }
-                activity.allowedOrigins = x2.i.t0(matching);
+                activity.allowedOrigins = CollectionsKt.toSet(matching);
                 Intent intentPutExtra = new Intent("android.intent.action.OPEN_DOCUMENT").addCategory("android.intent.category.OPENABLE").setType("*/*").putExtra("android.intent.extra.MIME_TYPES", (String[]) matching.toArray(new String[0])).putExtra("android.intent.extra.ALLOW_MULTIPLE", fileChooserParams.getMode() == 1);
                 Intrinsics.checkNotNullExpressionValue(intentPutExtra, "putExtra(...)");
                 Intent intentCreateChooser = Intent.createChooser(intentPutExtra, "انتخاب فایل");

@@ -34,6 +34,7 @@ import java.io.ByteArrayInputStream;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.regex.Pattern;
 
+import kotlin.collections.MapsKt;
 import kotlin.jvm.internal.Intrinsics;
 import session.SessionHandler;
 import common.AppFlags;
@@ -341,7 +342,7 @@ public final class AppWebViewClient extends WebViewClient {
                 Pattern pattern = Pattern.compile("data:image/(?:png|jpeg|webp);base64,[A-Za-z0-9+/=]+");
                 Intrinsics.checkNotNullExpressionValue(pattern, "compile(...)");
                 if (!pattern.matcher(target).matches()) {
-                    return new WebResourceResponse("text/plain", "UTF-8", 403, "Forbidden", x2.r_2.g, new ByteArrayInputStream(new byte[0]));
+                    return new WebResourceResponse("text/plain", "UTF-8", 403, "Forbidden", MapsKt.emptyMap(), new ByteArrayInputStream(new byte[0]));
                 }
             }
         }

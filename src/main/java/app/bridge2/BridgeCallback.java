@@ -10,10 +10,11 @@ import ir.caldatec.app.MainActivity;
 import java.util.Map;
 
 import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 import org.json.JSONObject;
 
-public final class BridgeCallback implements H2.l_2, PayloadListener {
+public final class BridgeCallback implements Function1, PayloadListener {
     public final int kind;
     public final MainActivity activity;
 
@@ -24,11 +25,11 @@ public final class BridgeCallback implements H2.l_2, PayloadListener {
 
     @Override
     public final void deliver(Object data) {
-        i(data);
+        invoke(data);
     }
 
     @Override
-    public final Object i(Object obj) {
+    public final Object invoke(Object obj) {
         MainActivity mainActivity = this.activity;
         switch (this.kind) {
             case 0:

@@ -14,6 +14,6 @@ public final class CancelListener implements DialogInterface.OnCancelListener {
    }
 
    public final void onCancel(DialogInterface dialog) {
-      this.action.a();
+      this.action.invoke();
    }
 }

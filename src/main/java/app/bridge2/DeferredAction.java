@@ -5,7 +5,7 @@
  * continuation for self-reference and passes it to y0.B_2.j inside a database try/finally block.
  * Any other kind cancels JobScheduler jobs, runs one stored database statement and then calls
  * z0.i.b. The target is never checked before the cast, so pairing a kind with the wrong target
- * type fails with ClassCastException when a() runs.
+ * type fails with ClassCastException when invoke() runs.
  */
 package app.bridge2;
 
@@ -25,11 +25,12 @@ import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.Iterator;
 import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
 
-public final class DeferredAction implements H2.a_2 {
+public final class DeferredAction implements Function0 {
     /**
-     * Selects the branch in a(). Values 0, 1 and 2 are handled explicitly, and every other value
+     * Selects the branch in invoke(). Values 0, 1 and 2 are handled explicitly, and every other value
      * falls through to the job-cancelling branch.
      */
     public final int kind;
@@ -45,7 +46,7 @@ public final class DeferredAction implements H2.a_2 {
     }
 
     @Override
-    public final Object a() {
+    public final Object invoke() {
         Unit unit = Unit.INSTANCE;
         switch (this.kind) {
             case 0:

@@ -1,5 +1,5 @@
 /*
- * Forwards a view click to RetryOrSettingsAction.a(). Both mode branches make the same call, so
+ * Forwards a view click to RetryOrSettingsAction.invoke(). Both mode branches make the same call, so
  * mode changes nothing here and the action's own mode decides what happens.
  */
 package app.bridge2;
@@ -18,10 +18,10 @@ public final class DelegatingClickListener implements View.OnClickListener {
    public final void onClick(View view) {
       switch (this.mode) {
          case 0:
-            this.action.a();
+            this.action.invoke();
             return;
          default:
-            this.action.a();
+            this.action.invoke();
             return;
       }
    }

@@ -31,7 +31,7 @@ internal class FileChooserCallback(
                     files,
                     acceptTypes,
                     null
-                ).m(Unit) as Array<Uri>
+                ).invokeSuspend(Unit) as Array<Uri>
             }
             // The identity check skips a callback that a newer chooser has replaced. Clearing the
             // field before answering means the callback is answered at most once.

@@ -29,14 +29,23 @@ import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.regex.Pattern;
 import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.io.FileTreeWalk;
+import kotlin.io.FileWalkDirection;
+import kotlin.io.FilesKt;
+import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.sequences.Sequence;
+import kotlin.sequences.SequencesKt;
 
-public final class FileUploadTask extends B2.g_2 implements H2.p_2 {
+public final class FileUploadTask extends SuspendLambda implements Function2<Object, Object, Object> {
     public final MainActivity activity;
     public final ArrayList files;
     public final Set allowedMimeTypes;
 
-    public FileUploadTask(MainActivity mainActivity, ArrayList files, Set allowed, z2.c_2 continuation) {
+    public FileUploadTask(MainActivity mainActivity, ArrayList files, Set allowed, Continuation continuation) {
         super(2, continuation);
         this.activity = mainActivity;
         this.files = files;
@@ -44,18 +53,18 @@ public final class FileUploadTask extends B2.g_2 implements H2.p_2 {
     }
 
     @Override
-    public final Object h(Object obj, Object obj2) {
-        return ((FileUploadTask) j((Q2.v_2) obj, (z2.c_2) obj2)).m(Unit.INSTANCE);
+    public final Object invoke(Object obj, Object obj2) {
+        return ((FileUploadTask) create(obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final z2.c_2 j(Object obj, z2.c_2 continuation) {
+    public final Continuation create(Object obj, Continuation continuation) {
         ArrayList selected = this.files;
         return new FileUploadTask(this.activity, selected, this.allowedMimeTypes, continuation);
     }
 
     @Override
-    public final Object m(Object obj) {
+    public final Object invokeSuspend(Object obj) {
         try {
             j1.a_2.L(obj);
             common.UploadSelection selection = this.activity.downloadHelper;
@@ -85,15 +94,15 @@ public final class FileUploadTask extends B2.g_2 implements H2.p_2 {
                 for (Object item : stale) {
                     File file = (File) item;
                     Intrinsics.checkNotNull(file);
-                    F2.i.j0(file);
+                    FilesKt.deleteRecursively(file);
                 }
             }
             // storedBytes sums the lengths of the files yielded by walking uploadDir through the
             // O2.g_2(3) filter, after stale entries are gone. It feeds the total storage cap
             // below.
-            F2.g_2 walk = new F2.g_2(uploadDir, F2.h_2.TOP_DOWN);
-            F2.g_2 filteredWalk = new F2.g_2(walk, new O2.g_2(3));
-            F2.e_2 walkIterator = new F2.e_2(filteredWalk, (byte) 0);
+            FileTreeWalk walk = FilesKt.walk(uploadDir, FileWalkDirection.TOP_DOWN);
+            Sequence filteredWalk = SequencesKt.filter(walk, new O2.g_2(3));
+            Iterator walkIterator = filteredWalk.iterator();
             long copiedBytes = 0L;
             long storedBytes = 0L;
             while (walkIterator.hasNext()) {
@@ -109,7 +118,7 @@ public final class FileUploadTask extends B2.g_2 implements H2.p_2 {
             try {
                 // The LinkedHashSet drops repeated URIs while keeping pick order, so a file chosen
                 // twice is copied once.
-                Iterator iterator = x2.i.s0(new LinkedHashSet(selected)).iterator();
+                Iterator iterator = CollectionsKt.toList(new LinkedHashSet(selected)).iterator();
                 while (iterator.hasNext()) {
                     Uri uri = (Uri) iterator.next();
                     // Only content URIs are accepted. A file URI or any other scheme fails the
@@ -214,16 +223,16 @@ public final class FileUploadTask extends B2.g_2 implements H2.p_2 {
                 // URIs are recorded only after every file has been copied, so a failed selection
                 // adds nothing to selectedUris.
                 ConcurrentHashMap.KeySetView selectedUris = (ConcurrentHashMap.KeySetView) selection.selectedUris;
-                ArrayList uriStrings = new ArrayList(x2.k_2.k0(result));
+                ArrayList uriStrings = new ArrayList(CollectionsKt.collectionSizeOrDefault(result, 10));
                 for (Object item : result) {
                     uriStrings.add(((Uri) item).toString());
                 }
                 selectedUris.addAll(uriStrings);
                 return (Uri[]) result.toArray(new Uri[0]);
             } catch (Exception e) {
-                // Any failure mid-batch hands batchDir to F2.i.j0, the call also used for stale
+                // Any failure mid-batch hands batchDir to deleteRecursively, the call also used for stale
                 // entries, and then rethrows. Partial copies are never returned.
-                F2.i.j0(batchDir);
+                FilesKt.deleteRecursively(batchDir);
                 throw e;
             }
         } catch (Throwable thrown) {

@@ -16,7 +16,7 @@ internal class FileUploader(private val uri: Uri, private val activity: MainActi
 
     suspend fun run() {
         try {
-            val transfer = withContext(Dispatchers.IO) { StartExportTask(uri, activity, request, null).m(Unit) }
+            val transfer = withContext(Dispatchers.IO) { StartExportTask(uri, activity, request, null).invokeSuspend(Unit) }
             MainActivity.sendReply(activity, request.second as x0.f, request.first as JSONObject, true, JSONObject().put("transfer", transfer), null, 16)
         } catch (e: Exception) {
             // An exception from the success reply also lands here, which produces a failure reply.

@@ -13,6 +13,7 @@ import android.content.SharedPreferences;
 import java.security.SecureRandom;
 import java.util.UUID;
 
+import kotlin.collections.ArraysKt;
 import kotlin.jvm.internal.Intrinsics;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -27,13 +28,13 @@ public final class InstallationStore {
         this.prefs = sharedPreferences;
         // The contains check and the write both happen under LOCK, so two instances created at
         // once cannot both generate an id. The secret is built from 32 SecureRandom bytes passed
-        // to x2.h_2.K.
+        // to joinToString.
         synchronized (LOCK) {
             if (!sharedPreferences.contains("installation")) {
                 SharedPreferences.Editor editor = sharedPreferences.edit().putString("installation", UUID.randomUUID().toString());
                 byte[] secretBytes = new byte[32];
                 new SecureRandom().nextBytes(secretBytes);
-                editor.putString("secret", x2.h_2.K(secretBytes, "", new O2.g_2(2), 30)).commit();
+                editor.putString("secret", ArraysKt.joinToString(secretBytes, "", "", "", -1, "...", new O2.g_2(2))).commit();
             }
         }
     }

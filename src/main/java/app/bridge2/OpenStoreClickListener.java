@@ -52,7 +52,7 @@ public final class OpenStoreClickListener implements View.OnClickListener {
             button.setEnabled(false);
             // Uses the same string resource that LoadingView sets as its content description.
             button.setText(2131820733);
-            ((DeferredAction)this.arg).a();
+            ((DeferredAction)this.arg).invoke();
             return;
          }
       }

@@ -29,6 +29,10 @@ import ir.caldatec.app.PayadMessagingService;
 import common.AppFlags;
 import kotlin.Pair;
 import kotlin.Unit;
+import kotlin.collections.ArraysKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.MapsKt;
+import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
 import navigation.AppNavigation;
 
@@ -44,10 +48,10 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 /**
- * One instance carries everything for a single delivery; the work happens only when a() is called,
+ * One instance carries everything for a single delivery; the work happens only when invoke() is called,
  * and all fields are set once in the constructor.
  */
-public final class PushNoticeHandler implements H2.a_2 {
+public final class PushNoticeHandler implements Function0 {
     /**
      * Used as the Context for preferences-free work: intents, the notification manager, both
      * notification builders, the permission check and openRoute.
@@ -70,12 +74,12 @@ public final class PushNoticeHandler implements H2.a_2 {
     public final String messageId;
     /**
      * Values are read with get and cast to String. A non-String value fails inside the preview
-     * block without effect, but it propagates out of a() when read for the notification itself.
+     * block without effect, but it propagates out of invoke() when read for the notification itself.
      */
     public final Map payload;
 
     /**
-     * Only stores references; no preferences, network or notification work happens until a() runs.
+     * Only stores references; no preferences, network or notification work happens until invoke() runs.
      */
     public PushNoticeHandler(InstallationStore installationStore, String messageId, Map payload, String link, PayadMessagingService payadMessagingService) {
         this.store = installationStore;
@@ -91,7 +95,7 @@ public final class PushNoticeHandler implements H2.a_2 {
      * always Unit.INSTANCE.
      */
     @Override
-    public final Object a() {
+    public final Object invoke() {
         try {
             InstallationStore installationStore = this.store;
             String messageId = this.messageId;
@@ -118,14 +122,14 @@ public final class PushNoticeHandler implements H2.a_2 {
                     seen = true;
                 } else {
                     SharedPreferences.Editor edit = installationStore.prefs.edit();
-                    // The list produced by x2.i.p0 with 99, followed by the new id, becomes the
+                    // The last 99 ids, followed by the new id, become the
                     // stored value. commit completes while the lock is still held, so a second
                     // handler taking the lock next reads the new id.
-                    Collection recent = x2.i.p0(99, seenIds);
+                    Collection recent = CollectionsKt.takeLast(seenIds, 99);
                     ArrayList updated = new ArrayList(recent.size() + 1);
                     updated.addAll(recent);
                     updated.add(messageId);
-                    edit.putString("seen", x2.i.n0(updated, ",", null, null, null, 62)).commit();
+                    edit.putString("seen", CollectionsKt.joinToString(updated, ",", "", "", -1, "...", null)).commit();
                     seen = false;
                 }
             }
@@ -214,7 +218,7 @@ public final class PushNoticeHandler implements H2.a_2 {
                             }
                         } else if (!P2.e_2.T(title) && !P2.e_2.T(body)) {
                             String detail = AppNavigation.truncate(json.optString("detail"), 250);
-                            preview = new ConversationPreview("", body, "", title, detail, x2.q_2.g);
+                            preview = new ConversationPreview("", body, "", title, detail, CollectionsKt.emptyList());
                         }
                     }
                 } catch (Exception ignored) {
@@ -241,7 +245,7 @@ public final class PushNoticeHandler implements H2.a_2 {
                             // The overrides are put into a copy of payload, so the caller's map is
                             // not changed. Payload keys other than the three overridden ones keep
                             // their values.
-                            Map overrides = new LinkedHashMap(x2.u_2.T(3));
+                            Map overrides = new LinkedHashMap(MapsKt.mapCapacity(3));
                             for (int i = 0; i < 3; i++) {
                                 Pair pair = pairs[i];
                                 overrides.put(pair.getFirst(), pair.getSecond());
@@ -350,14 +354,14 @@ public final class PushNoticeHandler implements H2.a_2 {
                         // Text and detail are joined with one newline after dropping any rejected
                         // by P2.e_2.T. If detail is rejected, only text remains, with no trailing
                         // newline.
-                        Iterable lines = x2.h_2.C(new String[]{preview.text, preview.detail});
+                        Iterable lines = ArraysKt.asList(new String[]{preview.text, preview.detail});
                         ArrayList nonBlank = new ArrayList();
                         for (Object line : lines) {
                             if (!P2.e_2.T((String) line)) {
                                 nonBlank.add(line);
                             }
                         }
-                        bigText.f = A.n_2.b(x2.i.n0(nonBlank, "\n", null, null, null, 62));
+                        bigText.f = A.n_2.b(CollectionsKt.joinToString(nonBlank, "\n", "", "", -1, "...", null));
                         builder.e(bigText);
                         if (chat) {
                             Object messages = preview.messages;
@@ -491,10 +495,10 @@ public final class PushNoticeHandler implements H2.a_2 {
                                 }
                             }
                             List styleMessages;
-                            // With no messaging style, or no list on it, x2.q_2.g is iterated
+                            // With no messaging style, or no list on it, an empty list is iterated
                             // instead.
                             if (messagingStyle == null || (styleMessages = messagingStyle.e) == null) {
-                                styleMessages = x2.q_2.g;
+                                styleMessages = CollectionsKt.emptyList();
                             }
                             for (A.C_2 message : (List<A.C_2>) styleMessages) {
                                 // Messages without a stored id are skipped, so only messages
@@ -526,17 +530,17 @@ public final class PushNoticeHandler implements H2.a_2 {
                             MessageOrderComparator comparator = new MessageOrderComparator(new I1.l_2(3));
                             List sorted;
                             if (values.size() <= 1) {
-                                sorted = x2.i.s0(values);
+                                sorted = CollectionsKt.toList(values);
                             } else {
                                 Object[] array = values.toArray(new Object[0]);
                                 if (array.length > 1) {
                                     Arrays.sort(array, comparator);
                                 }
-                                sorted = x2.h_2.C(array);
+                                sorted = ArraysKt.asList(array);
                             }
-                            // shown is what x2.i.p0 returns for 20 and the sorted list. It drives
+                            // shown is the last 20 of the sorted list. It drives
                             // the visible text, the saved history, the count and the last message.
-                            List shown = x2.i.p0(20, sorted);
+                            List shown = CollectionsKt.takeLast(sorted, 20);
                             SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder();
                             JSONArray historyOut = new JSONArray();
                             // Each message adds its sender under a span, then a newline and its
@@ -558,7 +562,7 @@ public final class PushNoticeHandler implements H2.a_2 {
                             }
                             // The last element of shown supplies the collapsed sender and text,
                             // replacing the preview values set earlier.
-                            Message last = (Message) x2.i.o0(shown);
+                            Message last = (Message) CollectionsKt.last(shown);
                             builder.e = A.n_2.b(last.sender);
                             builder.f_2 = A.n_2.b(last.text);
                             builder.m = A.n_2.b(preview.conversation);
@@ -621,7 +625,7 @@ public final class PushNoticeHandler implements H2.a_2 {
             }
             return Unit.INSTANCE;
         } catch (Throwable thrown) {
-            // Checked and unchecked throwables alike leave a() as they are, without being wrapped.
+            // Checked and unchecked throwables alike leave invoke() as they are, without being wrapped.
             throw rethrow(thrown);
         }
     }

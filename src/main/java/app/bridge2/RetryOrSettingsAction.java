@@ -2,7 +2,7 @@
  * One callback type with two behaviours chosen by mode. Mode 0 runs a DeferredAction and dismisses
  * arg. Any other mode opens a system screen that matches an ErrorType. owner and arg are untyped
  * and cast according to the mode, so their classes must fit the mode given to the constructor, or
- * a() throws ClassCastException. Both branches return Unit.INSTANCE.
+ * invoke() throws ClassCastException. Both branches return Unit.INSTANCE.
  */
 package app.bridge2;
 
@@ -14,8 +14,9 @@ import android.widget.Toast;
 
 import ir.caldatec.app.MainActivity;
 import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
-public final class RetryOrSettingsAction implements H2.a_2 {
+public final class RetryOrSettingsAction implements Function0 {
    public final int mode;
    public final Object owner;
    public final Object arg;
@@ -27,13 +28,13 @@ public final class RetryOrSettingsAction implements H2.a_2 {
    }
 
    @Override
-   public final Object a() {
+   public final Object invoke() {
       Unit unit = Unit.INSTANCE;
       Object arg = this.arg;
       Object owner = this.owner;
       switch (this.mode) {
          case 0:
-            ((DeferredAction)owner).a();
+            ((DeferredAction)owner).invoke();
             ((z1.e_2)arg).dismiss();
             return unit;
          default:

@@ -18,15 +18,18 @@ import java.util.UUID;
 
 import kotlin.Pair;
 import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
 import org.json.JSONObject;
 
-public final class StartExportTask extends B2.g_2 implements H2.p_2 {
+public final class StartExportTask extends SuspendLambda implements Function2<Object, Object, Object> {
     public final MainActivity activity;
     public final Uri uri;
     public final Pair params;
 
-    public StartExportTask(Uri uri, MainActivity mainActivity, Pair params, z2.c_2 continuation) {
+    public StartExportTask(Uri uri, MainActivity mainActivity, Pair params, Continuation continuation) {
         super(2, continuation);
         this.activity = mainActivity;
         this.uri = uri;
@@ -34,12 +37,12 @@ public final class StartExportTask extends B2.g_2 implements H2.p_2 {
     }
 
     @Override
-    public final Object h(Object scope, Object continuation) {
-        return ((StartExportTask) j((Q2.v_2) scope, (z2.c_2) continuation)).m(Unit.INSTANCE);
+    public final Object invoke(Object scope, Object continuation) {
+        return ((StartExportTask) create(scope, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final z2.c_2 j(Object value, z2.c_2 continuation) {
+    public final Continuation create(Object value, Continuation continuation) {
         MainActivity mainActivity = this.activity;
         Uri uri = this.uri;
         Pair params = this.params;
@@ -47,7 +50,7 @@ public final class StartExportTask extends B2.g_2 implements H2.p_2 {
     }
 
     @Override
-    public final Object m(Object result) {
+    public final Object invokeSuspend(Object result) {
         String token;
         try {
             j1.a_2.L(result);

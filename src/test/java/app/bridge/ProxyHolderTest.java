@@ -193,7 +193,7 @@ public class ProxyHolderTest {
         assertSame(last, flow.getState());
         ProxyHolder empty = new ProxyHolder(10, new T2.z_2(null));
         assertNull(empty.getState());
-        assertThrows(Q2.q_2.class, () -> empty.setState(five));
+        assertThrows(IllegalStateException.class, () -> empty.setState(five));
     }
 
     @Test

@@ -10,6 +10,10 @@
 package ir.caldatec.app;
 
 import kotlin.Pair;
+import kotlin.collections.SetsKt;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 import tasks.DelayedTask;
 
 import J.b_2;
@@ -21,7 +25,6 @@ import M.l0_2;
 
 import P2.e_2;
 
-import Q2.x_2;
 
 import android.content.ActivityNotFoundException;
 import android.content.Intent;
@@ -95,7 +98,6 @@ import org.json.JSONObject;
 
 import app.bridge.ProxyHolder;
 
-import x2.s_2;
 
 public final class MainActivity extends i {
     /**
@@ -182,7 +184,7 @@ public final class MainActivity extends i {
     public MainActivity() {
         ((t_2) j.c).e("androidx:appcompat", new g_2(this));
         h(new h_2(this));
-        allowedOrigins = s_2.g;
+        allowedOrigins = SetsKt.emptySet();
         b0.E_2 fileContract = new b0.E_2(2);
         fileChooserLauncher = l(new ActivityCallback(this, 1), fileContract);
         homeUrl = "https://app-host.example/app/";
@@ -452,9 +454,9 @@ public final class MainActivity extends i {
                 case "download-cancel":
                 case "download-finish":
                 case "download-chunk":
-                    // Hands the message and reply proxy to BridgeCallback through x_2.j on
+                    // Launches DownloadHandler2 with the message and reply proxy on
                     // K_2.e(this). Any reply comes from there, not from this method.
-                    x_2.j(K_2.e(this), null, null, new DownloadHandler2(this, replyProxy, message), 3);
+                    BuildersKt.launch(K_2.e(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new DownloadHandler2(this, replyProxy, message));
                     return;
                 default:
                     return;
@@ -772,7 +774,7 @@ public final class MainActivity extends i {
                 if (rawQuery != null) {
                     query = "?".concat(rawQuery);
                 }
-                path = D.f.g(rawPath, query);
+                path = rawPath + query;
             } else {
                 path = null;
             }
@@ -780,8 +782,8 @@ public final class MainActivity extends i {
                 // Calls the page's navigate hook with the JSON-quoted path, or evaluates to false
                 // when the hook is absent. FallbackUrlCallback gets that result together with the
                 // original deep link.
-                webView.evaluateJavascript(D.f.h("window.PayadMobile ? window.PayadMobile.navigate(",
-                        JSONObject.quote(path), ") : false"), new FallbackUrlCallback(this, deepLink));
+                webView.evaluateJavascript("window.PayadMobile ? window.PayadMobile.navigate("
+                        + JSONObject.quote(path) + ") : false", new FallbackUrlCallback(this, deepLink));
             }
         } catch (Throwable thrown) {
             throw sneakyThrow(thrown);

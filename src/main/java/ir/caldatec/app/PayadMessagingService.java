@@ -3,7 +3,7 @@
  * valid event id, a near-future expiry and a recognised route. The string payload is built from
  * the message bundle if not yet present. Binding, event id, expiry window and route are then
  * checked in turn, and the message is silently dropped at the first failure. An accepted route
- * becomes a full app URL and is passed to PushNoticeHandler, whose a() runs only while
+ * becomes a full app URL and is passed to PushNoticeHandler, whose invoke() runs only while
  * the stored binding still matches under InstallationStore.LOCK. New tokens are stored and trigger
  * a push registration sync.
  */
@@ -105,7 +105,7 @@ public final class PayadMessagingService extends FirebaseMessagingService {
                                         // first checked.
                                         synchronized (InstallationStore.LOCK) {
                                             if (binding.length() > 0 && installationStore.getBinding().equals(binding)) {
-                                                handler.a();
+                                                handler.invoke();
                                             }
                                         }
                                     }

@@ -10,6 +10,7 @@ import android.content.Context;
 
 import app.bridge2.PushTokenRegistration;
 import app.bridge2.SyncContinuation;
+import kotlin.coroutines.Continuation;
 
 public final class TokenSync extends androidx.work.CoroutineWorker {
     private static final int MAX_ATTEMPTS = 3;
@@ -22,14 +23,14 @@ public final class TokenSync extends androidx.work.CoroutineWorker {
     }
 
     @Override
-    public final Object resume(z2.c_2 continuation) {
+    public final Object resume(Continuation continuation) {
         SyncContinuation frame;
         if (continuation instanceof SyncContinuation
                 && (((SyncContinuation) continuation).state & Integer.MIN_VALUE) != 0) {
             frame = (SyncContinuation) continuation;
             frame.state -= Integer.MIN_VALUE;
         } else {
-            frame = new SyncContinuation(this, (B2.c_2) continuation);
+            frame = new SyncContinuation(this, continuation);
         }
         Object result = frame.result;
         Object suspended = kotlin.coroutines.intrinsics.IntrinsicsKt.getCOROUTINE_SUSPENDED();
