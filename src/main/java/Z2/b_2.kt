@@ -1,6 +1,6 @@
 /*
- * Helpers the compiled code calls statically: P checks a WebView feature, S makes a list of one,
- * and i starts the update check unless one runs, one ran within a day or the user postponed it.
+ * Helpers the compiled code calls statically: P checks a WebView feature, and i starts the update
+ * check unless one runs, one ran within a day or the user postponed it.
  */
 package Z2
 
@@ -13,9 +13,6 @@ import kotlinx.coroutines.launch
 object b_2 {
     @JvmStatic
     fun P(feature: String): Boolean = x0.k_2.isSupported(feature)
-
-    @JvmStatic
-    fun S(item: Any?): List<Any?> = listOf(item)
 
     @JvmStatic
     fun i(activity: MainActivity) {

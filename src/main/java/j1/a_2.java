@@ -1,7 +1,6 @@
 /*
- * Small helpers the compiled code shares: G makes a set, L rethrows a failed coroutine result,
- * h clears this installation's notices for a route the page shows, and A follows up the
- * notification prompt.
+ * Small helpers the compiled code shares: h clears this installation's notices for a route the
+ * page shows, and A follows up the notification prompt.
  */
 package j1;
 
@@ -11,12 +10,11 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.service.notification.StatusBarNotification;
 
-import java.util.Set;
-
 import app.bridge2.InstallationStore;
 import app.bridge2.NotificationSettingsListener;
 import common.AppFlags;
 import ir.caldatec.app.MainActivity;
+import kotlin.text.StringsKt;
 
 public final class a_2 {
     /* The blocked-channel dialog last shown, so that one showing in its activity is not shown twice. */
@@ -25,20 +23,12 @@ public final class a_2 {
     private a_2() {
     }
 
-    public static Set G(Object[] items) {
-        return kotlin.collections.SetsKt.setOf(items);
-    }
-
-    public static void L(Object result) {
-        kotlin.ResultKt.throwOnFailure(result);
-    }
-
     /**
      * The page's route is a path such as /app/escrow/123/chat; the notices for it are tagged
      * binding:escrow/123/chat, so the /app/ prefix and any query are dropped first.
      */
     public static void h(Context context, String route) {
-        String noticeRoute = P2.e_2.b0(route, '?');
+        String noticeRoute = StringsKt.substringBefore(route, '?', route);
         if (noticeRoute.startsWith("/app/")) {
             noticeRoute = noticeRoute.substring("/app/".length());
         }

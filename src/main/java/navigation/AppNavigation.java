@@ -13,6 +13,7 @@ import java.util.List;
 
 import app.bridge2.SafeTextAppender;
 import ir.caldatec.app.MainActivity;
+import kotlin.text.StringsKt;
 
 public final class AppNavigation {
     private AppNavigation() {
@@ -25,7 +26,7 @@ public final class AppNavigation {
     public static String truncate(String text, int max) {
         StringBuilder builder = new StringBuilder();
         text.codePoints().forEach(new SafeTextAppender(builder));
-        return P2.e_2.c0(builder.toString(), max);
+        return StringsKt.take(builder.toString(), max);
     }
 
     public static void openRoute(Context context, String route) {

@@ -30,7 +30,9 @@ import java.io.IOException;
 import java.util.ArrayList;
 
 import kotlin.collections.CollectionsKt;
+import kotlin.collections.SetsKt;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 import urls.UrlRules;
 
 public final class AppWebChromeClient extends WebChromeClient {
@@ -103,7 +105,7 @@ public final class AppWebChromeClient extends WebChromeClient {
             // on an app URL. Otherwise the callback gets null at the end of the method.
             if (activity.filePathCallback == null && !activity.destroyed && UrlRules.isAppUrl(webView.getUrl())) {
                 activity.filePathCallback = valueCallback;
-                Iterable supported = j1.a_2.G(new String[]{"image/jpeg", "image/png", "image/webp", "video/mp4", "video/webm", "application/pdf"});
+                Iterable supported = SetsKt.setOf(new String[]{"image/jpeg", "image/png", "image/webp", "video/mp4", "video/webm", "application/pdf"});
                 String[] acceptTypes = fileChooserParams.getAcceptTypes();
                 Intrinsics.checkNotNullExpressionValue(acceptTypes, "getAcceptTypes(...)");
                 ArrayList requested = new ArrayList();
@@ -111,12 +113,12 @@ public final class AppWebChromeClient extends WebChromeClient {
                     Intrinsics.checkNotNull(acceptType);
                     // Each accept entry is split on commas. One entry such as
                     // "image/png,application/pdf" gives two candidate types.
-                    requested.addAll(P2.e_2.Y(acceptType, new char[]{','}));
+                    requested.addAll(StringsKt.split(acceptType, new char[]{','}, false, 0));
                 }
                 ArrayList trimmed = new ArrayList(CollectionsKt.collectionSizeOrDefault(requested, 10));
                 int requestedCount = requested.size();
                 for (int index = 0; index < requestedCount; index++) {
-                    trimmed.add(P2.e_2.d0((String) requested.get(index)).toString());
+                    trimmed.add(StringsKt.trim((CharSequence) requested.get(index)).toString());
                 }
                 // Keeps the supported types that the page accepts; an empty accept list allows all of them.
                 ArrayList matching = new ArrayList();
@@ -128,7 +130,7 @@ public final class AppWebChromeClient extends WebChromeClient {
                         int trimmedCount = trimmed.size();
                         for (int index = 0; index < trimmedCount; index++) {
                             String accepted = (String) trimmed.get(index);
-                            if (P2.e_2.T(accepted) || Intrinsics.areEqual(accepted, "*/*") || Intrinsics.areEqual(accepted, mime) || Intrinsics.areEqual(accepted, P2.e_2.b0(mime, '/') + "/*")) {
+                            if (StringsKt.isBlank(accepted) || Intrinsics.areEqual(accepted, "*/*") || Intrinsics.areEqual(accepted, mime) || Intrinsics.areEqual(accepted, StringsKt.substringBefore(mime, '/', mime) + "/*")) {
                                 matching.add(obj);
                                 break;
                             }

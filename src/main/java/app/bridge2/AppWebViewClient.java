@@ -36,6 +36,7 @@ import java.util.regex.Pattern;
 
 import kotlin.collections.MapsKt;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 import session.SessionHandler;
 import common.AppFlags;
 import common.UploadSelection;
@@ -380,9 +381,9 @@ public final class AppWebViewClient extends WebViewClient {
                 }
             }
         }
-        // The text that P2.e_2.W returns for the URL and the "mailto:" prefix must match
+        // The URL without its "mailto:" prefix must match
         // Patterns.EMAIL_ADDRESS before a SENDTO intent is started.
-        if (webResourceRequest.hasGesture() && url.startsWith("mailto:") && Patterns.EMAIL_ADDRESS.matcher(P2.e_2.W(url, "mailto:")).matches()) {
+        if (webResourceRequest.hasGesture() && url.startsWith("mailto:") && Patterns.EMAIL_ADDRESS.matcher(StringsKt.removePrefix(url, "mailto:")).matches()) {
             try {
                 this.activity.startActivity(new Intent("android.intent.action.SENDTO", webResourceRequest.getUrl()));
                 return true;

@@ -13,6 +13,7 @@ import ir.caldatec.app.MainActivity;
 
 import java.net.URI;
 
+import kotlin.collections.SetsKt;
 import kotlin.jvm.internal.Intrinsics;
 import urls.UrlRules;
 
@@ -29,7 +30,7 @@ public final class DownloadHandler implements DownloadListener {
     public final void onDownloadStart(String url, String userAgent, String contentDisposition, String mimeType, long contentLength) {
         URI uri = UrlRules.parse(url);
         boolean allowed = false;
-        if (uri != null && UrlRules.isWebUrl(url) && j1.a_2.G(new String[]{"appsite.example", "api.appsite.example"}).contains(uri.getHost())) {
+        if (uri != null && UrlRules.isWebUrl(url) && SetsKt.setOf(new String[]{"appsite.example", "api.appsite.example"}).contains(uri.getHost())) {
             allowed = true;
         } else {
             Intrinsics.checkNotNull(url);

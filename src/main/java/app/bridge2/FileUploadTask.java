@@ -28,6 +28,7 @@ import java.util.Set;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.regex.Pattern;
+import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.collections.CollectionsKt;
 import kotlin.coroutines.Continuation;
@@ -39,6 +40,7 @@ import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.sequences.Sequence;
 import kotlin.sequences.SequencesKt;
+import kotlin.text.StringsKt;
 
 public final class FileUploadTask extends SuspendLambda implements Function2<Object, Object, Object> {
     public final MainActivity activity;
@@ -66,7 +68,7 @@ public final class FileUploadTask extends SuspendLambda implements Function2<Obj
     @Override
     public final Object invokeSuspend(Object obj) {
         try {
-            j1.a_2.L(obj);
+            ResultKt.throwOnFailure(obj);
             common.UploadSelection selection = this.activity.downloadHelper;
             if (selection == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("selectedUploads");
@@ -174,24 +176,23 @@ public final class FileUploadTask extends SuspendLambda implements Function2<Obj
                     if (cursor != null) {
                         try (Cursor nameCursor = cursor) {
                             if (nameCursor.moveToFirst() && !nameCursor.isNull(0)) {
-                                displayName = P2.e_2.c0(nameCursor.getString(0), 160);
+                                displayName = StringsKt.take(nameCursor.getString(0), 160);
                             }
                         }
                     }
-                    // When P2.e_2.U gives an index other than -1, the name is cut there. The
+                    // When the name has a dot, it is cut at the last one. The
                     // stored extension therefore always comes from the MIME type, never from the
                     // provider's name.
-                    int dotIndex = P2.e_2.U(displayName);
+                    int dotIndex = displayName.lastIndexOf('.');
                     if (dotIndex != -1) {
                         displayName = displayName.substring(0, dotIndex);
                     }
                     // Replace control characters, path separators and bidi overrides.
                     Pattern pattern = Pattern.compile("[\\p{Cntrl}/\\\\\\u202a-\\u202e\\u2066-\\u2069]");
                     String sanitized = pattern.matcher(displayName).replaceAll("_");
-                    String shortened = P2.e_2.c0(sanitized, 80);
-                    // baseName keeps the default "file" when P2.e_2.T returns true for the
-                    // shortened name.
-                    if (!P2.e_2.T(shortened)) {
+                    String shortened = StringsKt.take(sanitized, 80);
+                    // baseName keeps the default "file" when the shortened name is blank.
+                    if (!StringsKt.isBlank(shortened)) {
                         baseName = shortened;
                     }
                     File target = new File(batchDir, baseName + "." + extension);

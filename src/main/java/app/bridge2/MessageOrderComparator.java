@@ -5,6 +5,7 @@
 package app.bridge2;
 
 import java.util.Comparator;
+import kotlin.text.StringsKt;
 
 public final class MessageOrderComparator implements Comparator {
    public final I1.l_2 delegate;
@@ -19,12 +20,12 @@ public final class MessageOrderComparator implements Comparator {
          return result;
       } else {
          // Ties fall back to the ids' Long values, missing ones counting as 0.
-         Long firstId = P2.l_2.N(((Message)first).id);
+         Long firstId = StringsKt.toLongOrNull(((Message)first).id);
          if (firstId == null) {
             firstId = 0L;
          }
 
-         Long secondId = P2.l_2.N(((Message)second).id);
+         Long secondId = StringsKt.toLongOrNull(((Message)second).id);
          if (secondId == null) {
             secondId = 0L;
          }

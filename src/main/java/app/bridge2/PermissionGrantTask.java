@@ -13,6 +13,7 @@ import ir.caldatec.app.MainActivity;
 
 import java.util.ArrayList;
 import java.util.Set;
+import kotlin.collections.SetsKt;
 import kotlin.jvm.internal.Intrinsics;
 
 public final class PermissionGrantTask implements Runnable {
@@ -39,7 +40,7 @@ public final class PermissionGrantTask implements Runnable {
                 }
                 break;
             default:
-                Set captureResources = j1.a_2.G(new String[]{"android.webkit.resource.VIDEO_CAPTURE", "android.webkit.resource.AUDIO_CAPTURE"});
+                Set captureResources = SetsKt.setOf(new String[]{"android.webkit.resource.VIDEO_CAPTURE", "android.webkit.resource.AUDIO_CAPTURE"});
                 // Only camera and microphone requests are passed on, one at a time; everything else is denied.
                 if (activity.canAutoGrantPermission(permissionRequest)) {
                     String[] resources = permissionRequest.getResources();

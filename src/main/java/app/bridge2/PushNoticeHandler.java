@@ -34,6 +34,7 @@ import kotlin.collections.CollectionsKt;
 import kotlin.collections.MapsKt;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 import navigation.AppNavigation;
 
 import java.util.ArrayList;
@@ -106,13 +107,13 @@ public final class PushNoticeHandler implements Function0 {
             // Remember delivered message ids so duplicates are dropped
             synchronized (InstallationStore.LOCK) {
                 // The stored value is a comma-separated list of earlier message ids. Parts
-                // rejected by P2.e_2.T are skipped, so stray separators add no entries.
+                // that are blank are skipped, so stray separators add no entries.
                 String stored = installationStore.prefs.getString("seen", "");
                 Intrinsics.checkNotNull(stored);
-                Iterable parts = P2.e_2.Y(stored, new char[]{','});
+                Iterable parts = StringsKt.split(stored, new char[]{','}, false, 0);
                 ArrayList seenIds = new ArrayList();
                 for (Object part : parts) {
-                    if (!P2.e_2.T((String) part)) {
+                    if (!StringsKt.isBlank((String) part)) {
                         seenIds.add(part);
                     }
                 }
@@ -169,7 +170,7 @@ public final class PushNoticeHandler implements Function0 {
                         JSONArray items = json.optJSONArray("messages");
                         if (items != null) {
                             // Only the first six entries are examined. An entry that is not an
-                            // object, or whose at gives null from P2.l_2.N, is skipped without
+                            // object, or whose at is not a number, is skipped without
                             // ending the loop.
                             int min = Math.min(items.length(), 6);
                             for (int i = 0; i < min; i++) {
@@ -180,7 +181,7 @@ public final class PushNoticeHandler implements Function0 {
                                 String id = item.optString("id");
                                 String itemSender = AppNavigation.truncate(item.optString("sender"), 61);
                                 String itemText = AppNavigation.truncate(item.optString("text"), 221);
-                                Long at = P2.l_2.N(item.optString("at"));
+                                Long at = StringsKt.toLongOrNull(item.optString("at"));
                                 if (at == null) {
                                     continue;
                                 }
@@ -190,7 +191,7 @@ public final class PushNoticeHandler implements Function0 {
                                 Pattern idPattern = Pattern.compile("[1-9][0-9]{0,18}");
                                 Intrinsics.checkNotNull(id);
                                 // Timestamps are in seconds and may not lie more than five minutes ahead
-                                if (idPattern.matcher(id).matches() && !P2.e_2.T(itemSender) && !P2.e_2.T(itemText)
+                                if (idPattern.matcher(id).matches() && !StringsKt.isBlank(itemSender) && !StringsKt.isBlank(itemText)
                                         && 1 <= seconds && seconds <= System.currentTimeMillis() / 1000 + 300) {
                                     // at is read as seconds and stored as milliseconds, so at 120
                                     // becomes 120000. An at of 0, or one more than 300 seconds
@@ -206,17 +207,17 @@ public final class PushNoticeHandler implements Function0 {
                         if (chat) {
                             // A chat preview needs both sender and text; if either is rejected,
                             // preview stays null even though decryption succeeded.
-                            if (!P2.e_2.T(sender) && !P2.e_2.T(text)) {
+                            if (!StringsKt.isBlank(sender) && !StringsKt.isBlank(text)) {
                                 // When conversation is rejected, one fixed label is chosen for
                                 // kind support and another for every other kind; otherwise the
                                 // conversation string itself is the label.
-                                String label = P2.e_2.T(conversation)
+                                String label = StringsKt.isBlank(conversation)
                                         ? Intrinsics.areEqual(payload.get("kind"), "support")
                                         ? "\u067e\u0634\u062a\u06cc\u0628\u0627\u0646\u06cc \u0646\u0645\u0648\u0646\u0647"
                                         : "\u067e\u0631\u062f\u0627\u062e\u062a \u0627\u0645\u0646" : conversation;
                                 preview = new ConversationPreview(sender, text, label, sender, conversation, messages);
                             }
-                        } else if (!P2.e_2.T(title) && !P2.e_2.T(body)) {
+                        } else if (!StringsKt.isBlank(title) && !StringsKt.isBlank(body)) {
                             String detail = AppNavigation.truncate(json.optString("detail"), 250);
                             preview = new ConversationPreview("", body, "", title, detail, CollectionsKt.emptyList());
                         }
@@ -227,9 +228,9 @@ public final class PushNoticeHandler implements Function0 {
                 // The foreground branch runs only when all three AppFlags values agree. If any is
                 // false or null, the notification branch is tried instead.
                 if (AppFlags.hasRoute && AppFlags.foreground && AppFlags.activityHook != null) {
-                    // When the current route, after P2.e_2.b0 with '?', equals the path of link,
+                    // When the current route, up to any '?', equals the path of link,
                     // the current route is reopened and the payload is not delivered.
-                    if (P2.e_2.b0(AppFlags.route, '?').equals(Uri.parse(link).getPath())) {
+                    if (StringsKt.substringBefore(AppFlags.route, '?', AppFlags.route).equals(Uri.parse(link).getPath())) {
                         AppNavigation.openRoute(service, AppFlags.route);
                     } else {
                         Object data;
@@ -352,12 +353,12 @@ public final class PushNoticeHandler implements Function0 {
                         builder.f_2 = A.n_2.b(preview.text);
                         A.l_2 bigText = new A.l_2(0);
                         // Text and detail are joined with one newline after dropping any rejected
-                        // by P2.e_2.T. If detail is rejected, only text remains, with no trailing
+                        // as blank. If detail is rejected, only text remains, with no trailing
                         // newline.
                         Iterable lines = ArraysKt.asList(new String[]{preview.text, preview.detail});
                         ArrayList nonBlank = new ArrayList();
                         for (Object line : lines) {
-                            if (!P2.e_2.T((String) line)) {
+                            if (!StringsKt.isBlank((String) line)) {
                                 nonBlank.add(line);
                             }
                         }
@@ -369,7 +370,7 @@ public final class PushNoticeHandler implements Function0 {
                             // stamped with the current time. This keeps merged non-empty, so shown
                             // has an entry to read as last.
                             if (((Collection) messages).isEmpty()) {
-                                messages = Z2.b_2.S(new Message(messageId, preview.sender, preview.text, System.currentTimeMillis()));
+                                messages = CollectionsKt.listOf(new Message(messageId, preview.sender, preview.text, System.currentTimeMillis()));
                             }
                             // Keyed by message id. Entries are put in the order saved history,
                             // restored style messages, then new messages, so a later put for the

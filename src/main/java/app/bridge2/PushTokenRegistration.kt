@@ -15,7 +15,6 @@ import java.io.IOException
 import java.net.URL
 import javax.net.ssl.HttpsURLConnection
 import org.json.JSONObject
-import P2.a_2
 
 /**
  * Registers the FCM token with the server, authenticated by the WebView's session cookies.
@@ -85,7 +84,7 @@ class PushTokenRegistration(private val tokenSync: TokenSync) {
 
                 conn.outputStream.use { outputStream ->
                     val json = store.toJson(context)!!.toString()
-                    outputStream.write(json.toByteArray(a_2.a))
+                    outputStream.write(json.toByteArray(Charsets.UTF_8))
                 }
 
                 val responseCode = conn.responseCode
@@ -121,7 +120,7 @@ class PushTokenRegistration(private val tokenSync: TokenSync) {
                         }
 
                         val bytes = stream.toByteArray()
-                        val responseText = String(bytes, a_2.a)
+                        val responseText = String(bytes, Charsets.UTF_8)
                         val jsonObject = JSONObject(responseText)
 
                         val data = jsonObject.optJSONObject("data")

@@ -10,7 +10,6 @@ import java.io.ByteArrayOutputStream
 import java.net.URL
 import javax.net.ssl.HttpsURLConnection
 import org.json.JSONObject
-import P2.a_2
 
 class ReleaseInfoFetcher {
 
@@ -46,7 +45,7 @@ class ReleaseInfoFetcher {
                 if (bytes.size > maxBytes) {
                     null
                 } else {
-                    JSONObject(String(bytes, a_2.a))
+                    JSONObject(String(bytes, Charsets.UTF_8))
                 }
             }
         } finally {

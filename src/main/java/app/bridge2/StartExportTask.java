@@ -17,6 +17,7 @@ import java.io.OutputStream;
 import java.util.UUID;
 
 import kotlin.Pair;
+import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
@@ -53,7 +54,7 @@ public final class StartExportTask extends SuspendLambda implements Function2<Ob
     public final Object invokeSuspend(Object result) {
         String token;
         try {
-            j1.a_2.L(result);
+            ResultKt.throwOnFailure(result);
             PendingDownload exporter = this.activity.exporter;
             if (exporter != null) {
                 Uri uri = this.uri;

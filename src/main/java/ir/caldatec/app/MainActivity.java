@@ -12,6 +12,7 @@ package ir.caldatec.app;
 import kotlin.Pair;
 import kotlin.collections.SetsKt;
 import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.text.StringsKt;
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineStart;
 import tasks.DelayedTask;
@@ -23,7 +24,6 @@ import M.i0_2;
 import M.k0_2;
 import M.l0_2;
 
-import P2.e_2;
 
 
 import android.content.ActivityNotFoundException;
@@ -334,9 +334,9 @@ public final class MainActivity extends i {
                                 "\u0641\u0627\u06cc\u0644 \u062f\u0627\u0646\u0644\u0648\u062f");
                         Pattern pattern = Pattern.compile("[\\p{Cntrl}/\\\\]");
                         // Control characters, slashes and backslashes become underscores, so a/b
-                        // becomes a_b. e_2.c0 is then applied with 100.
+                        // becomes a_b. It is then cut to 100 characters.
                         String safeName = pattern.matcher(name).replaceAll("_");
-                        String fileName = e_2.c0(safeName, 100);
+                        String fileName = StringsKt.take(safeName, 100);
                         // No reply is sent here. The saver launcher's callback carries on with
                         // activeDownload, which holds this message and reply proxy.
                         downloadSaverLauncher.C(fileName);
@@ -388,7 +388,7 @@ public final class MainActivity extends i {
                     // An unknown or missing mode falls back to dark or light from the dark flag,
                     // so system is stored only when sent explicitly. onCreate reads panel_mode on
                     // the next launch.
-                    if (!j1.a_2.G(new String[]{"light", "dark", "system"}).contains(mode)) {
+                    if (!SetsKt.setOf(new String[]{"light", "dark", "system"}).contains(mode)) {
                         mode = null;
                     }
                     if (mode == null) {
@@ -484,7 +484,7 @@ public final class MainActivity extends i {
 
     /**
      * Grants only while the activity is live, in the foreground and not finishing, and only when
-     * all of these hold: the request origin after e_2.e0 with '/' equals the app host; the current
+     * all of these hold: the request origin without trailing slashes equals the app host; the current
      * page passes UrlRules.isAppUrl; its path is the account kyc page; and a binding is stored.
      */
     public final boolean canAutoGrantPermission(PermissionRequest request) {
@@ -492,7 +492,7 @@ public final class MainActivity extends i {
             return false;
         }
         String origin = request.getOrigin().toString();
-        if (!Objects.equals(e_2.e0(origin, '/'), "https://app-host.example")) {
+        if (!Objects.equals(StringsKt.trimEnd(origin, new char[]{'/'}), "https://app-host.example")) {
             return false;
         }
         if (!UrlRules.isAppUrl(webView.getUrl())) {

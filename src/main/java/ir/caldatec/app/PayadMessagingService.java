@@ -24,6 +24,7 @@ import java.util.regex.Pattern;
 
 import app.bridge2.InstallationStore;
 import app.bridge2.PushNoticeHandler;
+import kotlin.text.StringsKt;
 
 
 public final class PayadMessagingService extends FirebaseMessagingService {
@@ -60,7 +61,7 @@ public final class PayadMessagingService extends FirebaseMessagingService {
                     String expiresAt = data.get("expires_at");
                     if (expiresAt != null) {
                         // Unparsable expires_at text yields null and drops the message.
-                        Long expiration = P2.l_2.N(expiresAt);
+                        Long expiration = StringsKt.toLongOrNull(expiresAt);
                         if (expiration != null) {
                             long expiration2 = expiration.longValue();
                             long now = System.currentTimeMillis() / (long)1000;

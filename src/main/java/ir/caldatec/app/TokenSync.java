@@ -10,6 +10,7 @@ import android.content.Context;
 
 import app.bridge2.PushTokenRegistration;
 import app.bridge2.SyncContinuation;
+import kotlin.ResultKt;
 import kotlin.coroutines.Continuation;
 
 public final class TokenSync extends androidx.work.CoroutineWorker {
@@ -36,7 +37,7 @@ public final class TokenSync extends androidx.work.CoroutineWorker {
         Object suspended = kotlin.coroutines.intrinsics.IntrinsicsKt.getCOROUTINE_SUSPENDED();
         switch (frame.state) {
             case 0:
-                j1.a_2.L(result);
+                ResultKt.throwOnFailure(result);
                 frame.state = 1;
                 result = new PushTokenRegistration(this).invoke(frame);
                 if (result == suspended) {
@@ -44,7 +45,7 @@ public final class TokenSync extends androidx.work.CoroutineWorker {
                 }
                 return result;
             case 1:
-                j1.a_2.L(result);
+                ResultKt.throwOnFailure(result);
                 return result;
             default:
                 throw new IllegalStateException("call to 'resume' before 'invoke' with coroutine");
