@@ -40,6 +40,7 @@ import app.recycler.animation.G
 import app.recycler.animation.H_2
 import app.recycler.animation.f0_2
 import ir.caldatec.app.MainActivity
+import ir.caldatec.app.R
 import l.k_2
 import l.m_2
 import m.n_2
@@ -125,11 +126,11 @@ class ProxyHolder(val kind: Int, var value: Any?) : a_2, e_2, h_2, f0_2, k_2, n_
         val context = value as MainActivity
         val resolvedValue = TypedValue()
         val newTheme = context.theme
-        newTheme.resolveAttribute(2130904209, resolvedValue, true)
-        if (newTheme.resolveAttribute(2130904207, resolvedValue, true)) {
+        newTheme.resolveAttribute(R.attr.windowSplashScreenBackground, resolvedValue, true)
+        if (newTheme.resolveAttribute(R.attr.windowSplashScreenAnimatedIcon, resolvedValue, true)) {
             newTheme.getDrawable(resolvedValue.resourceId)
         }
-        newTheme.resolveAttribute(2130903973, resolvedValue, true)
+        newTheme.resolveAttribute(R.attr.splashScreenIconSize, resolvedValue, true)
         applyThemeOverlay(newTheme, resolvedValue)
     }
 
@@ -138,7 +139,7 @@ class ProxyHolder(val kind: Int, var value: Any?) : a_2, e_2, h_2, f0_2, k_2, n_
      * means no resource.
      */
     fun applyThemeOverlay(theme: Resources.Theme, typedValue: TypedValue) {
-        if (theme.resolveAttribute(2130903892, typedValue, true)) {
+        if (theme.resolveAttribute(R.attr.postSplashScreenTheme, typedValue, true)) {
             val resourceId = typedValue.resourceId
             if (resourceId != 0) {
                 val context = value as MainActivity

@@ -4,22 +4,24 @@
  */
 package app.bridge2;
 
+import ir.caldatec.app.R;
+
 /**
  * Declaration order matters: RetryOrSettingsAction switches on ordinal(), where TLS is 2 and
  * WEBVIEW is 6, so inserting or reordering constants would change which settings screen opens.
  */
 public enum ErrorType {
-   CONNECTION(2131820730, 2131820729, 2131820736),
-   TIMEOUT(2131820745, 2131820744, 2131820736),
-   TLS(2131820747, 2131820746, 2131820728),
-   FORBIDDEN(2131820732, 2131820731, 0),
-   MISSING(2131820735, 2131820734, 0),
-   SERVER(2131820743, 2131820742, 0),
-   WEBVIEW(2131820750, 2131820749, 2131820751),
-   RENDERER(2131820740, 2131820739, 0),
-   BROWSER(2131820727, 2131820726, 0),
-   PAYMENT(2131820738, 2131820737, 0),
-   BLOCKED(2131820724, 2131820723, 0);
+   CONNECTION(R.string.error_connection_title, R.string.error_connection_message, R.string.action_network_settings),
+   TIMEOUT(R.string.error_timeout_title, R.string.error_timeout_message, R.string.action_network_settings),
+   TLS(R.string.error_tls_title, R.string.error_tls_message, R.string.action_date_settings),
+   FORBIDDEN(R.string.error_forbidden_title, R.string.error_forbidden_message, 0),
+   MISSING(R.string.error_missing_title, R.string.error_missing_message, 0),
+   SERVER(R.string.error_server_title, R.string.error_server_message, 0),
+   WEBVIEW(R.string.error_webview_title, R.string.error_webview_message, R.string.action_update_webview),
+   RENDERER(R.string.error_renderer_title, R.string.error_renderer_message, 0),
+   BROWSER(R.string.error_browser_title, R.string.error_browser_message, 0),
+   PAYMENT(R.string.error_payment_title, R.string.error_payment_message, 0),
+   BLOCKED(R.string.error_blocked_title, R.string.error_blocked_message, 0);
 
    public final int titleRes;
    public final int messageRes;

@@ -18,6 +18,7 @@ import android.graphics.drawable.Drawable;
 import android.os.SystemClock;
 import android.view.View;
 
+import ir.caldatec.app.R;
 import java.util.Objects;
 
 import ir.caldatec.app.MainActivity;
@@ -37,7 +38,7 @@ public final class LoadingView extends View {
       this.animated = animated;
       // Paint flag 1 is ANTI_ALIAS_FLAG.
       this.paint = new Paint(1);
-      Drawable icon = activity.getDrawable(2131165442);
+      Drawable icon = activity.getDrawable(R.drawable.splash_icon);
       // Fails at once with NullPointerException if the drawable cannot be loaded.
       Objects.requireNonNull(icon);
       this.icon = icon;
@@ -54,7 +55,7 @@ public final class LoadingView extends View {
       }
 
       this.backgroundColor = color;
-      this.setContentDescription(activity.getString(2131820733));
+      this.setContentDescription(activity.getString(R.string.loading));
       this.setImportantForAccessibility(1);
       // Clickable so that touches on the splash are consumed instead of reaching the views beneath
       // it.

@@ -15,6 +15,7 @@ import com.google.android.material.button.MaterialButton
 import ir.caldatec.app.MainActivity
 import M.J_2
 import M.w_2
+import ir.caldatec.app.R
 
 /**
  * Full-screen panel showing a title, a message and two buttons.
@@ -32,26 +33,26 @@ class MessageDialogView(
         val inflater = LayoutInflater.from(activity)
         // attachToRoot is false, so the card is added just below with explicit layout params
         // instead.
-        cardView = inflater.inflate(2131492968, this, false)
+        cardView = inflater.inflate(R.layout.error_card, this, false)
 
-        setBackgroundColor(activity.getColor(2131034903))
+        setBackgroundColor(activity.getColor(R.color.error_background))
 
         val cardParams = LayoutParams(-1, -1, 17) // Gravity.CENTER
         addView(cardView, cardParams)
 
-        val titleView = cardView.findViewById<TextView>(2131296569)
+        val titleView = cardView.findViewById<TextView>(R.id.error_title)
         val titleRes = action.titleRes
         titleView.setText(titleRes)
 
         val a = J_2.a
-        val w02 = w_2(2131296656, Boolean::class.java, 0, 28, 2)
+        val w02 = w_2(R.id.tag_accessibility_heading, Boolean::class.java, 0, 28, 2)
         w02.f(titleView, true)
 
-        val messageView = cardView.findViewById<TextView>(2131296566)
+        val messageView = cardView.findViewById<TextView>(R.id.error_message)
         messageView.setText(action.messageRes)
 
         val secondaryButton =
-            cardView.findViewById<com.google.android.material.button.MaterialButton>(2131296567)
+            cardView.findViewById<com.google.android.material.button.MaterialButton>(R.id.error_retry)
         secondaryButton.setOnClickListener(
             OpenStoreClickListener(
                 secondaryButton,
@@ -60,7 +61,7 @@ class MessageDialogView(
             )
         )
 
-        val actionButton = cardView.findViewById<MaterialButton>(2131296568)
+        val actionButton = cardView.findViewById<MaterialButton>(R.id.error_action)
         val actionTextRes = action.actionRes
         // An actionRes of 0 means no label: the button is set to GONE (8), and setText is skipped
         // because 0 is not a valid resource ID.

@@ -17,6 +17,7 @@ import android.widget.Toast;
 import com.google.android.material.button.MaterialButton;
 
 import ir.caldatec.app.MainActivity;
+import ir.caldatec.app.R;
 
 public final class OpenStoreClickListener implements View.OnClickListener {
    public final int mode;
@@ -51,7 +52,7 @@ public final class OpenStoreClickListener implements View.OnClickListener {
             // again.
             button.setEnabled(false);
             // Uses the same string resource that LoadingView sets as its content description.
-            button.setText(2131820733);
+            button.setText(R.string.loading);
             ((DeferredAction)this.arg).invoke();
             return;
          }

@@ -27,6 +27,7 @@ import crypto.PayloadBuilder;
 import ir.caldatec.app.MainActivity;
 import ir.caldatec.app.PayadMessagingService;
 import common.AppFlags;
+import ir.caldatec.app.R;
 import kotlin.Pair;
 import kotlin.Unit;
 import kotlin.collections.ArraysKt;
@@ -322,7 +323,7 @@ public final class PushNoticeHandler implements Function0 {
                     // overwritten by the preview, if one exists, and overwritten again by the last
                     // chat message.
                     A.n_2 builder = new A.n_2(service, channel);
-                    builder.x.icon = 2131165358;
+                    builder.x.icon = R.drawable.notice_icon;
                     builder.r = -16753733;
                     builder.e = A.n_2.b((CharSequence) heading.getFirst());
                     builder.f_2 = A.n_2.b((CharSequence) heading.getSecond());
@@ -588,7 +589,7 @@ public final class PushNoticeHandler implements Function0 {
                     }
                     // Version shown on the lock screen
                     A.n_2 publicBuilder = new A.n_2(service, channel);
-                    publicBuilder.x.icon = 2131165358;
+                    publicBuilder.x.icon = R.drawable.notice_icon;
                     publicBuilder.e = A.n_2.b((CharSequence) heading.getFirst());
                     // The public text is a fixed string, and its title is the heading. No
                     // decrypted preview content or chat history reaches it.

@@ -8,6 +8,7 @@ package app.bridge2;
 import android.content.DialogInterface;
 import android.view.View;
 
+import ir.caldatec.app.R;
 import java.util.Objects;
 
 import ir.caldatec.app.MainActivity;
@@ -28,9 +29,9 @@ public final class ShowListener implements DialogInterface.OnShowListener {
       }
 
       dialog.l.H(3);
-      View view = dialog.findViewById(2131296384);
+      View view = dialog.findViewById(R.id.design_bottom_sheet);
       // Throws NullPointerException if the dialog's layout has no view with that id.
       Objects.requireNonNull(view);
-      M.J_2.m(view, this.activity.getString(2131820770));
+      M.J_2.m(view, this.activity.getString(R.string.update_pane_title));
    }
 }

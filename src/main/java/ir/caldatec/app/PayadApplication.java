@@ -41,7 +41,7 @@ public final class PayadApplication extends Application {
         super.onCreate();
         NotificationManager manager = getSystemService(NotificationManager.class);
         // raw notification sound resource
-        Uri sound = Uri.parse(ContentResolver.SCHEME_ANDROID_RESOURCE + "://" + getPackageName() + "/raw/" + getResources().getResourceEntryName(2131755009));
+        Uri sound = Uri.parse(ContentResolver.SCHEME_ANDROID_RESOURCE + "://" + getPackageName() + "/raw/" + getResources().getResourceEntryName(R.raw.notice));
         // Each spec pairs the channel id to ensure with the legacy id whose settings it inherits;
         // the name becomes the new channel's user-visible label.
         for (ChannelSpec spec : AppNavigation.asList(new ChannelSpec[]{new ChannelSpec("payad_messages_v3", "payad_messages_v2", "گفتگوهای نمونه"), new ChannelSpec("payad_updates_v3", "payad_updates_v2", "رویدادهای نمونه")})) {

@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class ScreensTest {
     static boolean shows(MainActivity a, ErrorType type) {
-        TextView title = a.errorView.findViewById(2131296569);
+        TextView title = a.errorView.findViewById(R.id.error_title);
         return title.getText().toString().equals(a.getString(type.titleRes));
     }
 
@@ -84,11 +84,11 @@ public class ScreensTest {
         MainActivity a = start(null).get();
         client(a).onReceivedError(a.webView, req(APP, true, false), error(-2));
         assertTrue(shows(a, CONNECTION) && a.webView.getVisibility() == View.INVISIBLE);
-        assertEquals(a.getString(CONNECTION.messageRes), ((TextView) a.errorView.findViewById(2131296566)).getText().toString());
-        assertEquals(a.getString(CONNECTION.actionRes), ((TextView) a.errorView.findViewById(2131296568)).getText().toString());
-        click(a, 2131296568);
+        assertEquals(a.getString(CONNECTION.messageRes), ((TextView) a.errorView.findViewById(R.id.error_message)).getText().toString());
+        assertEquals(a.getString(CONNECTION.actionRes), ((TextView) a.errorView.findViewById(R.id.error_action)).getText().toString());
+        click(a, R.id.error_action);
         assertEquals("android.settings.WIRELESS_SETTINGS", started(a));
-        click(a, 2131296567);
+        click(a, R.id.error_retry);
         assertEquals(2, loads(a).size());
         main().idle();
         assertTrue(a.errorView == null && a.webView.getVisibility() == View.VISIBLE);
@@ -103,7 +103,7 @@ public class ScreensTest {
         assertNull(a.errorView);
         c.onReceivedError(w, req(APP, true, false), error(-11));
         assertTrue(shows(a, TLS));
-        click(a, 2131296568);
+        click(a, R.id.error_action);
         assertEquals("android.settings.DATE_SETTINGS", started(a));
         c.onReceivedError(w, req(APP, true, false), error(-8));
         assertTrue(shows(a, TIMEOUT));
@@ -111,7 +111,7 @@ public class ScreensTest {
             c.onReceivedHttpError(w, req(APP, true, false), new WebResourceResponse("text/html", "UTF-8", code, "x", null, null));
             assertTrue(shows(a, code == 404 ? MISSING : code < 404 ? FORBIDDEN : SERVER));
         }
-        assertEquals(View.GONE, a.errorView.findViewById(2131296568).getVisibility());
+        assertEquals(View.GONE, a.errorView.findViewById(R.id.error_action).getVisibility());
         boolean[] cancelled = {false};
         c.onReceivedSslError(w, new SslErrorHandler() {
             public void cancel() { cancelled[0] = true; }
@@ -132,7 +132,7 @@ public class ScreensTest {
         assertTrue(shows(a, RENDERER));
         // When no app opens the settings, a toast says so.
         client(a).onReceivedError(a.webView, req(APP, true, false), error(-2));
-        click(a, 2131296568);
+        click(a, R.id.error_action);
         assertNotNull(ShadowToast.getLatestToast());
     }
 
@@ -144,14 +144,14 @@ public class ScreensTest {
         try {
             a = start(null).get();
             assertTrue(shows(a, WEBVIEW));
-            click(a, 2131296568);
+            click(a, R.id.error_action);
             assertEquals("https://play.google.com/store/apps/details?id=com.google.android.webview",
                     shadowOf(a).getNextStartedActivity().getDataString());
         } finally {
             PageShadow.supportedFeatures = features;
         }
         WebView old = a.webView;
-        click(a, 2131296567);
+        click(a, R.id.error_retry);
         assertTrue(a.webView != old && a.webReady);
         assertEquals(APP, loads(a).get(0));
         main().idle();
@@ -179,7 +179,7 @@ public class ScreensTest {
         MainActivity a = start(null).get();
         assertEquals(0x20, a.getResources().getConfiguration().uiMode & 0x30);
         assertEquals(-16644585, ((ColorDrawable) a.rootLayout.getBackground()).getColor());
-        assertEquals(2131886080, a.getThemeResId());
+        assertEquals(R.style.Theme_Payad, a.getThemeResId());
         a.rootLayout.dispatchApplyWindowInsets(new WindowInsets.Builder()
                 .setInsets(WindowInsets.Type.systemBars(), Insets.of(0, 40, 0, 60)).build());
         assertTrue(a.rootLayout.getPaddingTop() == 40 && a.rootLayout.getPaddingBottom() == 60);
