@@ -7,9 +7,9 @@ import android.net.Uri;
 import android.webkit.WebView;
 
 public final class a_2 {
-    public final x0.h_2 listener;
+    public final app.bridge2.PageMessageListener listener;
 
-    public a_2(x0.h_2 listener) {
+    public a_2(app.bridge2.PageMessageListener listener) {
         this.listener = listener;
     }
 

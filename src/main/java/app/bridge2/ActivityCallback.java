@@ -26,6 +26,7 @@ import kotlin.coroutines.EmptyCoroutineContext;
 import kotlin.jvm.internal.Intrinsics;
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineStart;
+import notifications.NoticeHelpers;
 import org.json.JSONObject;
 
 public final class ActivityCallback implements e.b_2 {
@@ -174,7 +175,7 @@ public final class ActivityCallback implements e.b_2 {
                 if (mainActivity.webView != null) {
                     mainActivity.dispatchEventToWeb("payad:token-changed", new JSONObject());
                 }
-                j1.a_2.A(mainActivity);
+                NoticeHelpers.syncAndOfferChannelSettings(mainActivity);
                 break;
         }
     }

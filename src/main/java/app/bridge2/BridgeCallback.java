@@ -1,7 +1,7 @@
 /*
  * Handles values pushed in from outside the page, by kind. Kind 0 stores a new token string in the
  * activity's InstallationStore and then, if the web view exists, sends the page a token-changed
- * event. Any other kind posts the received data map to the UI thread through A0.d_2.
+ * event. Any other kind posts the received data map to the UI thread through NotificationEventTask.
  */
 package app.bridge2;
 
@@ -50,7 +50,7 @@ public final class BridgeCallback implements Function1, PayloadListener {
             default:
                 Map map = (Map) obj;
                 Intrinsics.checkNotNullParameter(map, "data");
-                mainActivity.runOnUiThread(new A0.d_2(mainActivity, 14, map));
+                mainActivity.runOnUiThread(new NotificationEventTask(mainActivity, 14, map));
                 return Unit.INSTANCE;
         }
     }

@@ -209,12 +209,12 @@ public final class FileUploadTask extends SuspendLambda implements Function2<Obj
                         // At most 100 MB per selection and 256 MB stored in total.
                         long selectionRemaining = 104857600L - copiedBytes;
                         long storageRemaining = 268435456L - storedBytes - copiedBytes;
-                        // The smallest of the three limits is passed to V1.b_2.b, and its return
+                        // The smallest of the three limits is passed to LimitedCopy.copy, and its return
                         // value is added to copiedBytes. Example with 240 MB stored, 10 MB copied
                         // and a PDF next: the PDF limit is 20971520 and the selection has 94371840
                         // left. Storage has 268435456 - 251658240 - 10485760 = 6291456 left, so
                         // the cap is 6291456.
-                        copiedBytes += V1.b_2.b(in, out, Math.min(sizeLimit, Math.min(selectionRemaining, storageRemaining)));
+                        copiedBytes += LimitedCopy.copy(in, out, Math.min(sizeLimit, Math.min(selectionRemaining, storageRemaining)));
                     }
                     // The authority is the package name plus ".camera", so a FileProvider with
                     // that authority must cover the upload directory.

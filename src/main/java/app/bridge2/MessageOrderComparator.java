@@ -8,9 +8,9 @@ import java.util.Comparator;
 import kotlin.text.StringsKt;
 
 public final class MessageOrderComparator implements Comparator {
-   public final I1.l_2 delegate;
+   public final MessageTimeComparator delegate;
 
-   public MessageOrderComparator(I1.l_2 delegate) {
+   public MessageOrderComparator(MessageTimeComparator delegate) {
       this.delegate = delegate;
    }
 

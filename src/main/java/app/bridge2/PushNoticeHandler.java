@@ -529,7 +529,7 @@ public final class PushNoticeHandler implements Function0 {
                             Collection values = merged.values();
                             // With zero or one value no comparison is needed, so the comparator is
                             // only consulted when there are at least two messages.
-                            MessageOrderComparator comparator = new MessageOrderComparator(new I1.l_2(3));
+                            MessageOrderComparator comparator = new MessageOrderComparator(new MessageTimeComparator(3));
                             List sorted;
                             if (values.size() <= 1) {
                                 sorted = CollectionsKt.toList(values);

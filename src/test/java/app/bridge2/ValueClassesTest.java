@@ -32,9 +32,9 @@ public class ValueClassesTest {
         Message small = new Message("200", "s", "t", 1000L);
         Message unnumbered = new Message("x", "s", "t", 1000L);
         List<Message> list = new ArrayList<>(List.of(late, big, small, unnumbered));
-        list.sort(new MessageOrderComparator(new I1.l_2(3)));
+        list.sort(new MessageOrderComparator(new MessageTimeComparator(3)));
         assertEquals(List.of(unnumbered, small, big, late), list);
-        assertEquals(0, new MessageOrderComparator(new I1.l_2(3)).compare(big, new Message("1000", "o", "u", 1000L)));
+        assertEquals(0, new MessageOrderComparator(new MessageTimeComparator(3)).compare(big, new Message("1000", "o", "u", 1000L)));
     }
 
     @Test

@@ -9,12 +9,16 @@
  */
 package ir.caldatec.app;
 
+import app.bridge2.BackKeyCallback;
+import app.bridge2.PageMessageListener;
+import app.bridge2.RootInsetsListener;
 import kotlin.Pair;
 import kotlin.collections.SetsKt;
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlin.text.StringsKt;
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineStart;
+import notifications.NoticeHelpers;
 import tasks.DelayedTask;
 
 import J.b_2;
@@ -371,10 +375,10 @@ public final class MainActivity extends i {
                     if (UrlRules.isAppUrl("https://app-host.example" + route)) {
                         AppFlags.hasRoute = true;
                         AppFlags.route = route;
-                        // j1.a_2.h runs now only while in the foreground, and not when the page
+                        // clearRouteNotices runs now only while in the foreground, and not when the page
                         // sends visible false.
                         if (AppFlags.foreground && message.optBoolean("visible", true)) {
-                            j1.a_2.h(this, route);
+                            NoticeHelpers.clearRouteNotices(this, route);
                         }
                         requestNotificationPermission();
                     }
@@ -641,7 +645,7 @@ public final class MainActivity extends i {
         (rootLayout = new FrameLayout(this)).setLayoutDirection(1);
         rootLayout.setBackgroundColor(darkMode ? -16644585 : -1);
         setContentView(rootLayout);
-        M.g_2 insetsListener = new M.g_2(28);
+        RootInsetsListener insetsListener = new RootInsetsListener(28);
         WeakHashMap viewMap = J_2.a;
         M.B_2.l(rootLayout, insetsListener);
         Window window = getWindow();
@@ -664,7 +668,7 @@ public final class MainActivity extends i {
         if (webReady) {
             showLoadingScreen();
         }
-        i().a(this, new b0.A_2(this));
+        i().a(this, new BackKeyCallback(this));
         String deepLink = extractDeepLink(getIntent());
         // A deep link wins over a pending bank return, which is cleared.
         if (deepLink != null) {
@@ -794,10 +798,10 @@ public final class MainActivity extends i {
     public final void onResume() {
         super.onResume();
         AppFlags.foreground = true;
-        // The remembered route is reapplied through j1.a_2.h and Z2.b_2.i on every return to the
+        // The remembered route is reapplied through clearRouteNotices and Z2.b_2.i on every return to the
         // foreground.
         if (AppFlags.hasRoute) {
-            j1.a_2.h(this, AppFlags.route);
+            NoticeHelpers.clearRouteNotices(this, AppFlags.route);
             Z2.b_2.i(this);
         }
         View view = resumeCoverView;
@@ -883,7 +887,7 @@ public final class MainActivity extends i {
     public final void requestNotificationPermission() {
         // On SDK 33 and above without POST_NOTIFICATIONS, the runtime prompt is launched once,
         // tracked by notification_prompted in the activity preferences. Later calls return without
-        // effect. On older SDKs, or once granted, j1.a_2.A runs instead.
+        // effect. On older SDKs, or once granted, syncAndOfferChannelSettings runs instead.
         if (Build.VERSION.SDK_INT >= 33 && B.a_2.a(this, "android.permission.POST_NOTIFICATIONS") != 0) {
             SharedPreferences prefs = getPreferences(0);
             if (!prefs.getBoolean("notification_prompted", false)) {
@@ -892,7 +896,7 @@ public final class MainActivity extends i {
             }
             return;
         }
-        j1.a_2.A(this);
+        NoticeHelpers.syncAndOfferChannelSettings(this);
     }
 
     public final void cancelTimeout() {
@@ -992,7 +996,7 @@ public final class MainActivity extends i {
             provider = new x0.m_2(x0.l_2.a.createWebView(webView));
         }
         String[] allowedOriginRules = (String[]) origins.toArray(new String[0]);
-        x0.h_2 messageListener = new x0.h_2(0, messageCallback);
+        PageMessageListener messageListener = new PageMessageListener(0, messageCallback);
         Z2.a_2 listenerAdapter = new Z2.a_2(messageListener);
         provider.a.addWebMessageListener("PayadUserApp", allowedOriginRules, listenerAdapter);
         // The WebView, Chrome and download clients are attached last, after every setting and the

@@ -1,15 +1,15 @@
 /* Copies a stream and fails once more than the given number of bytes would be copied. */
-package V1;
+package app.bridge2;
 
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 
-public final class b_2 {
-    private b_2() {
+public final class LimitedCopy {
+    private LimitedCopy() {
     }
 
-    public static long b(InputStream input, OutputStream output, long limit) throws IOException {
+    public static long copy(InputStream input, OutputStream output, long limit) throws IOException {
         byte[] buffer = new byte[8192];
         long copied = 0;
         int read;

@@ -1,14 +1,12 @@
 /* Orders chat messages by their time; MessageOrderComparator breaks ties by id. */
-package I1;
+package app.bridge2;
 
 import java.util.Comparator;
 
-import app.bridge2.Message;
-
-public final class l_2 implements Comparator {
+public final class MessageTimeComparator implements Comparator {
     public final int kind;
 
-    public l_2(int kind) {
+    public MessageTimeComparator(int kind) {
         this.kind = kind;
     }
 

@@ -1,8 +1,8 @@
 /*
- * Small helpers the compiled code shares: h clears this installation's notices for a route the
- * page shows, and A follows up the notification prompt.
+ * Small helpers the compiled code shares: clearRouteNotices clears this installation's notices for a route the
+ * page shows, and syncAndOfferChannelSettings follows up the notification prompt.
  */
-package j1;
+package notifications;
 
 import android.app.AlertDialog;
 import android.app.NotificationChannel;
@@ -16,18 +16,18 @@ import common.AppFlags;
 import ir.caldatec.app.MainActivity;
 import kotlin.text.StringsKt;
 
-public final class a_2 {
+public final class NoticeHelpers {
     /* The blocked-channel dialog last shown, so that one showing in its activity is not shown twice. */
     private static AlertDialog blockedDialog;
 
-    private a_2() {
+    private NoticeHelpers() {
     }
 
     /**
      * The page's route is a path such as /app/escrow/123/chat; the notices for it are tagged
      * binding:escrow/123/chat, so the /app/ prefix and any query are dropped first.
      */
-    public static void h(Context context, String route) {
+    public static void clearRouteNotices(Context context, String route) {
         String noticeRoute = StringsKt.substringBefore(route, '?', route);
         if (noticeRoute.startsWith("/app/")) {
             noticeRoute = noticeRoute.substring("/app/".length());
@@ -45,7 +45,7 @@ public final class a_2 {
      * Syncs the push registration, and offers the messages channel's settings when the user has
      * blocked that channel, unless that offer is already showing.
      */
-    public static void A(MainActivity activity) {
+    public static void syncAndOfferChannelSettings(MainActivity activity) {
         AppFlags.syncPushRegistration(activity);
         NotificationChannel channel = activity.getSystemService(NotificationManager.class)
                 .getNotificationChannel("payad_messages_v3");

@@ -2,7 +2,7 @@
  * Runs on the UI thread and hands a push payload to the page as the payad:notification event,
  * with the payload map as the event's detail.
  */
-package A0;
+package app.bridge2;
 
 import java.util.Map;
 
@@ -10,12 +10,12 @@ import org.json.JSONObject;
 
 import ir.caldatec.app.MainActivity;
 
-public final class d_2 implements Runnable {
+public final class NotificationEventTask implements Runnable {
     public final MainActivity activity;
     public final int kind;
     public final Map payload;
 
-    public d_2(MainActivity activity, int kind, Map payload) {
+    public NotificationEventTask(MainActivity activity, int kind, Map payload) {
         this.activity = activity;
         this.kind = kind;
         this.payload = payload;

@@ -3,7 +3,7 @@
  * 28 is this one). Pads the view by the system bars' and the display cutout's insets so its content
  * keeps clear of them, and returns the insets unconsumed.
  */
-package M;
+package app.bridge2;
 
 import android.graphics.Insets;
 import android.os.Build;
@@ -11,15 +11,15 @@ import android.view.DisplayCutout;
 import android.view.View;
 import android.view.WindowInsets;
 
-public final class g_2 implements o_2 {
+public final class RootInsetsListener implements M.o_2 {
     public final int kind;
 
-    public g_2(int kind) {
+    public RootInsetsListener(int kind) {
         this.kind = kind;
     }
 
     @Override
-    public h0_2 h(View view, h0_2 insets) {
+    public M.h0_2 h(View view, M.h0_2 insets) {
         WindowInsets w = insets.a;
         int left;
         int top;

@@ -1,7 +1,7 @@
 /* The app's own androidx.webkit WebMessageListener (R8-merged lambda, kind 0), built by
  * MainActivity.setupWebView: a page message that is a JSON object goes to the callback as the pair
  * (JSONObject, x0.f reply proxy); anything else is dropped. */
-package x0;
+package app.bridge2;
 
 import android.net.Uri;
 import android.webkit.WebView;
@@ -10,17 +10,17 @@ import kotlin.Pair;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public final class h_2 {
+public final class PageMessageListener {
     public final int kind;
     public final e.b_2 callback;
 
-    public h_2(int kind, e.b_2 callback) {
+    public PageMessageListener(int kind, e.b_2 callback) {
         this.kind = kind;
         this.callback = callback;
     }
 
     /** WebMessageListener.onPostMessage; runs on the main thread. */
-    public void onPostMessage(WebView view, String message, Uri sourceOrigin, boolean isMainFrame, f replyProxy) {
+    public void onPostMessage(WebView view, String message, Uri sourceOrigin, boolean isMainFrame, x0.f replyProxy) {
         if (message == null) {
             return;
         }

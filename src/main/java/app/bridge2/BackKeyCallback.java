@@ -2,15 +2,14 @@
  * The back-key callback: a shown fullscreen view is hidden first; otherwise the page's back hook
  * is asked and BackPressCallback goes back in history or moves the task back unless it says true.
  */
-package b0;
+package app.bridge2;
 
-import app.bridge2.BackPressCallback;
 import ir.caldatec.app.MainActivity;
 
-public final class A_2 extends e.OnBackPressedCallback {
+public final class BackKeyCallback extends e.OnBackPressedCallback {
     public final MainActivity activity;
 
-    public A_2(MainActivity activity) {
+    public BackKeyCallback(MainActivity activity) {
         super(true);
         this.activity = activity;
     }
