@@ -4,6 +4,7 @@
  */
 package Z2
 
+import android.content.Context
 import androidx.lifecycle.K_2
 import app.bridge2.UpdateChecker
 import app.updates.inProgress
@@ -16,7 +17,7 @@ object b_2 {
 
     @JvmStatic
     fun i(activity: MainActivity) {
-        val preferences = activity.getPreferences(0)
+        val preferences = activity.getPreferences(Context.MODE_PRIVATE)
         val now = System.currentTimeMillis()
         if (inProgress || now - preferences.getLong("checked", 0L) < 86400000L || now < preferences.getLong("later_until", 0L)) {
             return

@@ -75,7 +75,7 @@ class ProxyHolder(val kind: Int, var value: Any?) : a_2, e_2, h_2, f0_2, k_2, n_
     }
     constructor(context: Context) : this(26, null) {
         // Mode 0 is Context.MODE_PRIVATE, so these preferences are private to the app.
-        val sharedPreferences = context.getSharedPreferences("com.google.android.gms.appid", 0)
+        val sharedPreferences = context.getSharedPreferences("com.google.android.gms.appid", Context.MODE_PRIVATE)
         value = sharedPreferences
         // noBackupFilesDir is left out of Android backups, so after a restore the preferences come
         // back but this marker does not. On a fresh install the preferences are empty and nothing

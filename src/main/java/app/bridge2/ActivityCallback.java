@@ -7,6 +7,7 @@
  */
 package app.bridge2;
 
+import android.app.Activity;
 import android.content.ClipData;
 import android.content.Intent;
 import android.net.Uri;
@@ -107,9 +108,9 @@ public final class ActivityCallback implements e.b_2 {
                 Intrinsics.checkNotNullParameter(result, "result");
                 ValueCallback valueCallback = mainActivity.filePathCallback;
                 if (valueCallback != null) {
-                    // Only result.g equal to -1 takes the success path. Any other value cancels
+                    // Only RESULT_OK takes the success path. Any other value cancels
                     // the chooser.
-                    if (result.g == -1) {
+                    if (result.g == Activity.RESULT_OK) {
                         ArrayList selectedUris = new ArrayList();
                         Intent intent = result.h;
                         if ((intent != null ? intent.getClipData() : null) != null) {
@@ -143,7 +144,7 @@ public final class ActivityCallback implements e.b_2 {
                         }
                         // The progress bar is shown before the copy task starts. filePathCallback
                         // is left set here and passed on to FileChooserCallback.
-                        view.setVisibility(0);
+                        view.setVisibility(View.VISIBLE);
                         BuildersKt.launch(androidx.lifecycle.K_2.e(mainActivity), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new FileChooserCallback(mainActivity, valueCallback, selectedUris, set));
                     } else {
                         // The callback is cleared before it is invoked with null, so it is

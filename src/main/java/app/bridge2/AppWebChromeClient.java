@@ -87,7 +87,7 @@ public final class AppWebChromeClient extends WebChromeClient {
         ViewGroup viewGroup = activity.rootLayout;
         if (viewGroup != null) {
             // -1 for both sizes is MATCH_PARENT, so the view covers the whole root layout.
-            viewGroup.addView(view, new FrameLayout.LayoutParams(-1, -1));
+            viewGroup.addView(view, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
         } else {
             Intrinsics.throwUninitializedPropertyAccessException("root");
             throw null;
@@ -175,7 +175,7 @@ public final class AppWebChromeClient extends WebChromeClient {
                                 // Flags 3 are FLAG_GRANT_READ_URI_PERMISSION plus
                                 // FLAG_GRANT_WRITE_URI_PERMISSION. The ClipData carries the URI so
                                 // those grants reach the camera app.
-                                Intent intentAddFlags = new Intent("android.media.action.IMAGE_CAPTURE").putExtra("output", activity.cameraImageUri).addFlags(3);
+                                Intent intentAddFlags = new Intent("android.media.action.IMAGE_CAPTURE").putExtra("output", activity.cameraImageUri).addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
                                 Intrinsics.checkNotNullExpressionValue(intentAddFlags, "addFlags(...)");
                                 intentAddFlags.setClipData(ClipData.newRawUri("تصویر", activity.cameraImageUri));
                                 // The camera is offered as an extra chooser entry only if some app

@@ -91,7 +91,7 @@ public final class AppWebViewClient extends WebViewClient {
             throw null;
         }
         // Visibility 4 is View.INVISIBLE. The bar keeps its layout space but is hidden.
-        view.setVisibility(4);
+        view.setVisibility(View.INVISIBLE);
         MainActivity current = this.activity;
         // pageReady becomes true only if no error screen is showing. After an error during
         // loading, visual readiness is not reported.
@@ -143,7 +143,7 @@ public final class AppWebViewClient extends WebViewClient {
             Intrinsics.throwUninitializedPropertyAccessException("progress");
             throw null;
         }
-        view.setVisibility(0);
+        view.setVisibility(View.VISIBLE);
         MainActivity current = this.activity;
         // Every new load starts with pageReady, errorShown and AppFlags.pageHandled all false.
         current.pageReady = false;

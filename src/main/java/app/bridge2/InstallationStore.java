@@ -24,7 +24,7 @@ public final class InstallationStore {
 
     public InstallationStore(Context context) {
         Intrinsics.checkNotNullParameter(context, "context");
-        SharedPreferences sharedPreferences = context.getSharedPreferences("payad_installation", 0);
+        SharedPreferences sharedPreferences = context.getSharedPreferences("payad_installation", Context.MODE_PRIVATE);
         this.prefs = sharedPreferences;
         // The contains check and the write both happen under LOCK, so two instances created at
         // once cannot both generate an id. The secret is built from 32 SecureRandom bytes passed

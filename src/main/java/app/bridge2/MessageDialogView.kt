@@ -63,9 +63,9 @@ class MessageDialogView(
 
         val actionButton = cardView.findViewById<MaterialButton>(R.id.error_action)
         val actionTextRes = action.actionRes
-        // An actionRes of 0 means no label: the button is set to GONE (8), and setText is skipped
+        // An actionRes of 0 means no label: the button is set to GONE, and setText is skipped
         // because 0 is not a valid resource ID.
-        val actionVisibility = if (actionTextRes == 0) 8 else 0
+        val actionVisibility = if (actionTextRes == 0) View.GONE else View.VISIBLE
         actionButton.visibility = actionVisibility
 
         if (actionTextRes != 0) {

@@ -7,6 +7,7 @@
  */
 package app.bridge2;
 
+import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 
@@ -51,7 +52,7 @@ public final class PageReadyCallback extends WebView.VisualStateCallback {
                activity.errorView = null;
                WebView web = activity.webView;
                // 0 is View.VISIBLE.
-               web.setVisibility(0);
+               web.setVisibility(View.VISIBLE);
             }
          }
       }

@@ -277,10 +277,10 @@ public final class PushNoticeHandler implements Function0 {
                     int hashCode = link.hashCode();
                     Intent intent = new Intent(service, MainActivity.class).setAction("ir.caldatec.app.NOTICE")
                             .putExtra("notice_route", route).putExtra("notice_binding", installationStore.getBinding())
-                            .setData(Uri.parse(link)).addFlags(603979776);
+                            .setData(Uri.parse(link)).addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_CLEAR_TOP);
                     // Using the link hash as the request code keeps PendingIntents for different
                     // links apart, while notices for the same link share one.
-                    PendingIntent activity = PendingIntent.getActivity(service, hashCode, intent, 201326592);
+                    PendingIntent activity = PendingIntent.getActivity(service, hashCode, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
                     boolean chat = Intrinsics.areEqual(payload.get("kind"), "chat")
                             || Intrinsics.areEqual(payload.get("notification_type"), "support_message");
                     // Chat notices and all other notices go to separate channels, chosen by the

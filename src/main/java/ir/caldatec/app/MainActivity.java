@@ -398,7 +398,7 @@ public final class MainActivity extends i {
                     if (mode == null) {
                         mode = dark ? "dark" : "light";
                     }
-                    getPreferences(0).edit().putString("panel_mode", mode).apply();
+                    getPreferences(MODE_PRIVATE).edit().putString("panel_mode", mode).apply();
                     o_2 delegate = m();
                     int nightMode;
                     // Same mapping as onCreate: dark gives 2, light gives 1, anything else gives
@@ -534,7 +534,7 @@ public final class MainActivity extends i {
         if (bar != null) {
             // Visibility 4 is INVISIBLE. The WebView keeps its layout space but is hidden behind
             // the error view.
-            bar.setVisibility(4);
+            bar.setVisibility(View.INVISIBLE);
         }
         LoadingView loadingView = splashView;
         if (loadingView != null) {
@@ -542,7 +542,7 @@ public final class MainActivity extends i {
         }
         splashView = null;
         webView.stopLoading();
-        webView.setVisibility(4);
+        webView.setVisibility(View.INVISIBLE);
         MessageDialogView oldErrorView = errorView;
         if (oldErrorView != null) {
             rootLayout.removeView(oldErrorView);
@@ -551,7 +551,7 @@ public final class MainActivity extends i {
         // Its actions are DeferredAction and a RetryOrSettingsAction for this error type.
         MessageDialogView newErrorView = new MessageDialogView(this, type, new DeferredAction(1, this),
                 new RetryOrSettingsAction(this, 1, type));
-        rootLayout.addView(newErrorView, new FrameLayout.LayoutParams(-1, -1));
+        rootLayout.addView(newErrorView, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
         errorView = newErrorView;
     }
 
@@ -567,9 +567,9 @@ public final class MainActivity extends i {
         }
         // Visibility 0 makes the WebView visible again after an error screen. The new LoadingView
         // is stacked on top of it in the current theme.
-        webView.setVisibility(0);
+        webView.setVisibility(View.VISIBLE);
         LoadingView loadingView = new LoadingView(this, darkMode);
-        rootLayout.addView(loadingView, new FrameLayout.LayoutParams(-1, -1));
+        rootLayout.addView(loadingView, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
         splashView = loadingView;
     }
 
@@ -609,7 +609,7 @@ public final class MainActivity extends i {
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
-        String mode = getPreferences(0).getString("panel_mode", "system");
+        String mode = getPreferences(MODE_PRIVATE).getString("panel_mode", "system");
         // Dark applies when the stored mode is dark, or when it is not light and the
         // configuration's night bits (uiMode & 0x30) equal 32.
         darkMode = Objects.equals(mode, "dark")
@@ -880,7 +880,7 @@ public final class MainActivity extends i {
         View view = new View(this);
         view.setBackgroundColor(darkMode ? -16644585 : -1);
         resumeCoverView = view;
-        rootLayout.addView(view, new FrameLayout.LayoutParams(-1, -1));
+        rootLayout.addView(view, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
         super.onStop();
     }
 
@@ -889,7 +889,7 @@ public final class MainActivity extends i {
         // tracked by notification_prompted in the activity preferences. Later calls return without
         // effect. On older SDKs, or once granted, syncAndOfferChannelSettings runs instead.
         if (Build.VERSION.SDK_INT >= 33 && B.a_2.a(this, "android.permission.POST_NOTIFICATIONS") != 0) {
-            SharedPreferences prefs = getPreferences(0);
+            SharedPreferences prefs = getPreferences(MODE_PRIVATE);
             if (!prefs.getBoolean("notification_prompted", false)) {
                 prefs.edit().putBoolean("notification_prompted", true).apply();
                 permissionLauncher.C("android.permission.POST_NOTIFICATIONS");
@@ -952,7 +952,7 @@ public final class MainActivity extends i {
         settings.setJavaScriptCanOpenWindowsAutomatically(false);
         settings.setSupportMultipleWindows(false);
         settings.setMediaPlaybackRequiresUserGesture(true);
-        settings.setCacheMode(-1);
+        settings.setCacheMode(WebSettings.LOAD_DEFAULT);
         WebSettings agentSettings = webView.getSettings();
         // An app suffix is appended to the user agent, and the final string is saved under agent
         // in the store's prefs.
@@ -968,8 +968,8 @@ public final class MainActivity extends i {
         CookieManager cookieManager = CookieManager.getInstance();
         cookieManager.setAcceptThirdPartyCookies(webView, false);
         // Autofill value 8 excludes the WebView and all its descendants from autofill.
-        webView.setImportantForAutofill(8);
-        rootLayout.addView(webView, new FrameLayout.LayoutParams(-1, -1));
+        webView.setImportantForAutofill(View.IMPORTANT_FOR_AUTOFILL_NO_EXCLUDE_DESCENDANTS);
+        rootLayout.addView(webView, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
         (progressBar = new ProgressBar(this, null, android.R.attr.progressBarStyleHorizontal)).setIndeterminate(true);
         rootLayout.addView(progressBar,
                 new FrameLayout.LayoutParams(-1, (int) (3 * getResources().getDisplayMetrics().density), 48));
