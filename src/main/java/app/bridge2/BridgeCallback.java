@@ -29,26 +29,26 @@ public final class BridgeCallback implements Function1, PayloadListener {
     }
 
     @Override
-    public final Object invoke(Object obj) {
+    public final Object invoke(Object value) {
         MainActivity mainActivity = this.activity;
         switch (this.kind) {
             case 0:
-                String str = (String) obj;
+                String token = (String) value;
                 InstallationStore installationStore = mainActivity.state;
                 if (installationStore == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("state");
                     throw null;
                 }
-                Intrinsics.checkNotNull(str);
-                installationStore.setToken(str);
+                Intrinsics.checkNotNull(token);
+                installationStore.setToken(token);
                 // The event is skipped while webView is null, but the token has already been
                 // stored regardless.
-                if (((MainActivity) mainActivity).webView != null) {
+                if (mainActivity.webView != null) {
                     mainActivity.dispatchEventToWeb("payad:token-changed", new JSONObject());
                 }
                 return Unit.INSTANCE;
             default:
-                Map map = (Map) obj;
+                Map map = (Map) value;
                 Intrinsics.checkNotNullParameter(map, "data");
                 mainActivity.runOnUiThread(new NotificationEventTask(mainActivity, 14, map));
                 return Unit.INSTANCE;

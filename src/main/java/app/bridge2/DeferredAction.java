@@ -47,12 +47,11 @@ public final class DeferredAction implements Function0 {
 
     @Override
     public final Object invoke() {
-        Unit unit = Unit.INSTANCE;
         switch (this.kind) {
             case 0:
                 // Postpone the prompt for one day.
                 ((SharedPreferences) this.target).edit().putLong("later_until", System.currentTimeMillis() + 86400000).apply();
-                return unit;
+                return Unit.INSTANCE;
             case 1: {
                 MainActivity mainActivity = (MainActivity) this.target;
                 // Only a view that is not ready is torn down. It is detached from rootLayout
@@ -83,7 +82,7 @@ public final class DeferredAction implements Function0 {
                 if (mainActivity.webReady) {
                     mainActivity.loadOrShowError(mainActivity.homeUrl);
                 }
-                return unit;
+                return Unit.INSTANCE;
             }
             case 2: {
                 z0.n_2 workContinuation = (z0.n_2) this.target;
@@ -131,7 +130,7 @@ public final class DeferredAction implements Function0 {
                 if (needsScheduling) {
                     z0.i.b(configuration, workManager.c, workManager.e);
                 }
-                return unit;
+                return Unit.INSTANCE;
             }
             default: {
                 z0.q_2 workManager = (z0.q_2) this.target;
@@ -176,7 +175,7 @@ public final class DeferredAction implements Function0 {
                 // Unlike kind 2, this branch calls z0.i.b unconditionally, after the statement has
                 // run.
                 z0.i.b(workManager.b, workDatabase, workManager.e);
-                return unit;
+                return Unit.INSTANCE;
             }
         }
     }

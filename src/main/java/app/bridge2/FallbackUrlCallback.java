@@ -19,9 +19,9 @@ public final class FallbackUrlCallback implements ValueCallback {
     }
 
     @Override
-    public final void onReceiveValue(Object obj) {
-        String str = (String) obj;
-        if (Intrinsics.areEqual(str, "true")) {
+    public final void onReceiveValue(Object value) {
+        String result = (String) value;
+        if (Intrinsics.areEqual(result, "true")) {
             return;
         }
         this.activity.loadOrShowError(this.url);

@@ -55,20 +55,20 @@ public final class FileUploadTask extends SuspendLambda implements Function2<Obj
     }
 
     @Override
-    public final Object invoke(Object obj, Object obj2) {
-        return ((FileUploadTask) create(obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
+    public final Object invoke(Object scope, Object continuation) {
+        return ((FileUploadTask) create(scope, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final Continuation create(Object obj, Continuation continuation) {
+    public final Continuation create(Object value, Continuation continuation) {
         ArrayList selected = this.files;
         return new FileUploadTask(this.activity, selected, this.allowedMimeTypes, continuation);
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) {
+    public final Object invokeSuspend(Object resumed) {
         try {
-            ResultKt.throwOnFailure(obj);
+            ResultKt.throwOnFailure(resumed);
             common.UploadSelection selection = this.activity.downloadHelper;
             if (selection == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("selectedUploads");

@@ -28,7 +28,7 @@ class PushTokenRegistration(private val tokenSync: TokenSync) {
      */
     suspend operator fun invoke(): Any {
         var binding = ""
-        val context = tokenSync.a_3
+        val context = tokenSync.context
         val store = InstallationStore(context)
         val currentToken = store.getBinding()
         val registeredVersion = store.getGeneration()

@@ -29,14 +29,13 @@ public final class RetryOrSettingsAction implements Function0 {
 
    @Override
    public final Object invoke() {
-      Unit unit = Unit.INSTANCE;
       Object arg = this.arg;
       Object owner = this.owner;
       switch (this.mode) {
          case 0:
             ((DeferredAction)owner).invoke();
             ((z1.e_2)arg).dismiss();
-            return unit;
+            return Unit.INSTANCE;
          default:
             Context context = (MainActivity)owner;
             // TLS errors open the date settings, WebView errors the WebView store page, the rest wireless settings.
@@ -53,7 +52,7 @@ public final class RetryOrSettingsAction implements Function0 {
                        "\u062a\u0646\u0638\u06cc\u0645\u0627\u062a \u0631\u0627 \u0627\u0632 \u0628\u062e\u0634 \u062a\u0646\u0638\u06cc\u0645\u0627\u062a \u06af\u0648\u0634\u06cc \u0628\u0627\u0632 \u06a9\u0646\u06cc\u062f.",
                        Toast.LENGTH_LONG).show();
             }
-            return unit;
+            return Unit.INSTANCE;
       }
    }
 }

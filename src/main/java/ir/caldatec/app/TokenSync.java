@@ -16,11 +16,11 @@ import kotlin.coroutines.Continuation;
 public final class TokenSync extends androidx.work.CoroutineWorker {
     private static final int MAX_ATTEMPTS = 3;
 
-    public final Context a_3;
+    public final Context context;
 
     public TokenSync(Context context, int runAttemptCount) {
         super(runAttemptCount);
-        this.a_3 = context;
+        this.context = context;
     }
 
     @Override
