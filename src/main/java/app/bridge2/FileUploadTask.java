@@ -100,10 +100,10 @@ public final class FileUploadTask extends SuspendLambda implements Function2<Obj
                 }
             }
             // storedBytes sums the lengths of the files yielded by walking uploadDir through the
-            // O2.g_2(3) filter, after stale entries are gone. It feeds the total storage cap
+            // SmallFunction(3) filter, after stale entries are gone. It feeds the total storage cap
             // below.
             FileTreeWalk walk = FilesKt.walk(uploadDir, FileWalkDirection.TOP_DOWN);
-            Sequence filteredWalk = SequencesKt.filter(walk, new O2.g_2(3));
+            Sequence filteredWalk = SequencesKt.filter(walk, new SmallFunction(3));
             Iterator walkIterator = filteredWalk.iterator();
             long copiedBytes = 0L;
             long storedBytes = 0L;

@@ -34,7 +34,7 @@ public final class InstallationStore {
                 SharedPreferences.Editor editor = sharedPreferences.edit().putString("installation", UUID.randomUUID().toString());
                 byte[] secretBytes = new byte[32];
                 new SecureRandom().nextBytes(secretBytes);
-                editor.putString("secret", ArraysKt.joinToString(secretBytes, "", "", "", -1, "...", new O2.g_2(2))).commit();
+                editor.putString("secret", ArraysKt.joinToString(secretBytes, "", "", "", -1, "...", new SmallFunction(2))).commit();
             }
         }
     }

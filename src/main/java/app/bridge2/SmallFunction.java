@@ -2,15 +2,15 @@
  * Small functions the compiled code passes around, by kind: 2 formats a byte as two lowercase hex
  * digits, 3 keeps plain files.
  */
-package O2;
+package app.bridge2;
 
 import java.io.File;
 import kotlin.jvm.functions.Function1;
 
-public final class g_2 implements Function1 {
+public final class SmallFunction implements Function1 {
     public final int kind;
 
-    public g_2(int kind) {
+    public SmallFunction(int kind) {
         this.kind = kind;
     }
 
