@@ -1,5 +1,5 @@
 /*
- * Stand-in for NotificationCompat.MessagingStyle.Message as the compiled code names it: `a` text,
+ * Stand-in for NotificationCompat.MessagingStyle.Message as the app names it: `a` text,
  * `b` timestamp (ms), `c` sender (A.M_2, may be null), `d` the message's extras (never null).
  */
 package A;

@@ -1,5 +1,5 @@
 /*
- * Stand-in for NotificationCompat.MessagingStyle as the compiled code names it: only restoring from
+ * Stand-in for NotificationCompat.MessagingStyle as the app names it: only restoring from
  * extras; `e` holds the messages (A.C_2) read from android.messages.
  */
 package A;

@@ -1,5 +1,5 @@
 /*
- * Stand-in for androidx.core.app.NotificationCompat.Style as the compiled code names it: `b` is the
+ * Stand-in for androidx.core.app.NotificationCompat.Style as the app names it: `b` is the
  * big content title; d(extras) restores the style from a notification's extras
  * (restoreFromCompatExtras). A.n_2 applies it to the framework builder and adds the compat
  * template extra after building.

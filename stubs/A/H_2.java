@@ -1,5 +1,5 @@
 /*
- * Stand-in for NotificationManagerCompat's NotifyTask as the compiled code names it: one notice
+ * Stand-in for NotificationManagerCompat's NotifyTask as the app names it: one notice
  * (package, id, tag, notification) handed to the side channel (A.K_2).
  */
 package A;

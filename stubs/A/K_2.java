@@ -1,5 +1,5 @@
 /*
- * Stand-in for NotificationManagerCompat's SideChannelManager as the compiled code names it: a
+ * Stand-in for NotificationManagerCompat's SideChannelManager as the app names it: a
  * handler (`b_3`) on its own HandlerThread; message 0 carries an A.H_2 task for side-channel
  * notification services. This device has no side-channel service (no bound listener that
  * implements android.support.BIND_NOTIFICATION_SIDE_CHANNEL), so a queued task has nowhere to go

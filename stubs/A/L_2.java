@@ -1,5 +1,5 @@
 /*
- * Stand-in for androidx.core.app.NotificationManagerCompat as the compiled code names it: `a` is the
+ * Stand-in for androidx.core.app.NotificationManagerCompat as the app names it: `a` is the
  * framework NotificationManager; `e` is the static lock and `f` the lazily created side-channel
  * manager (A.K_2) guarded by it.
  */

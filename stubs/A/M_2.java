@@ -1,4 +1,4 @@
-/* Stand-in for androidx.core.app.Person as the compiled code names it: `a` is the name. */
+/* Stand-in for androidx.core.app.Person as the app names it: `a` is the name. */
 package A;
 
 public final class M_2 {

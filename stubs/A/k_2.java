@@ -1,4 +1,4 @@
-/* Stand-in for NotificationCompat.BigPictureStyle as the compiled code names it: only restoring from extras. */
+/* Stand-in for NotificationCompat.BigPictureStyle as the app names it: only restoring from extras. */
 package A;
 
 public final class k_2 extends E_2 {

@@ -1,6 +1,6 @@
 /*
  * Stand-in for NotificationCompat.BigTextStyle (kind 0) and NotificationCompat.InboxStyle (kind 1),
- * merged under one name as the compiled code names them: `b` big content title, `f` big text
+ * merged under one name as the app names them: `b` big content title, `f` big text
  * (kind 0), text lines (kind 1). Applied as the framework's BigTextStyle / InboxStyle.
  */
 package A;

@@ -1,5 +1,5 @@
 /*
- * Stand-in for androidx.core.app.NotificationCompat.Builder as the compiled code names it, built on
+ * Stand-in for androidx.core.app.NotificationCompat.Builder as the app names it, built on
  * the framework's Notification.Builder. Fields: `x` the base notification (icon, flags, when),
  * `r` colour, `e` title, `f_2` text, `g` content intent, `j` priority, `p` category, `s`
  * visibility, `n` group, `v` timeout (ms), `q` extras (may be null), `t` public version, `i`

@@ -1,4 +1,4 @@
-/* Stand-in for NotificationCompat.CallStyle as the compiled code names it: only restoring from extras. */
+/* Stand-in for NotificationCompat.CallStyle as the app names it: only restoring from extras. */
 package A;
 
 public final class u_2 extends E_2 {

@@ -1,4 +1,4 @@
-/* Stand-in for NotificationCompat.DecoratedCustomViewStyle as the compiled code names it: only restoring from extras. */
+/* Stand-in for NotificationCompat.DecoratedCustomViewStyle as the app names it: only restoring from extras. */
 package A;
 
 public final class w_2 extends E_2 {

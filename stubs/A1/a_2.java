@@ -1,4 +1,4 @@
-/* Stand-in for androidx.core's ContentInfoCompat.Compat as the compiled code names it: a clip, c flags, e the framework ContentInfo, f source. */
+/* Stand-in for androidx.core's ContentInfoCompat.Compat as the app names it: a clip, c flags, e the framework ContentInfo, f source. */
 package A1;
 
 import android.content.ClipData;

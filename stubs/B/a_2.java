@@ -1,4 +1,4 @@
-/* Stand-in for ContextCompat.checkSelfPermission as the compiled code calls it (a). */
+/* Stand-in for ContextCompat.checkSelfPermission as the app calls it (a). */
 package B;
 
 import android.content.Context;

@@ -1,4 +1,4 @@
-/* Stand-in for WorkManager's JobScheduler extension as the compiled code names it: b is the app's WorkManager JobScheduler. */
+/* Stand-in for WorkManager's JobScheduler extension as the app names it: b is the app's WorkManager JobScheduler. */
 package C0;
 
 import android.app.job.JobScheduler;

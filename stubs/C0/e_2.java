@@ -1,5 +1,5 @@
 /*
- * Stand-in for WorkManager's SystemJobScheduler helpers as the compiled code calls them: l is the
+ * Stand-in for WorkManager's SystemJobScheduler helpers as the app calls them: l is the
  * log tag, c lists this app's WorkManager jobs, b cancels one job.
  */
 package C0;

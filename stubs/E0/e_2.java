@@ -1,5 +1,5 @@
 /*
- * Stand-in for WorkManager's constraint controllers that R8 merged into one class: a is the kind
+ * Stand-in for WorkManager's constraint controllers merged into one class: a is the kind
  * (0 battery charging, 1 battery not low, 2 network connected, 3 network unmetered, 4 storage not
  * low), b the tracker it watches.
  */

@@ -1,4 +1,4 @@
-/* Stand-in for WorkManager's ConstraintTracker base as the compiled code names it: a is the application context it reads. */
+/* Stand-in for WorkManager's ConstraintTracker base as the app names it: a is the application context it reads. */
 package F0;
 
 import android.content.Context;

@@ -1,5 +1,5 @@
 /*
- * Stand-in for WorkManager's Trackers as the compiled code names it: g the application context,
+ * Stand-in for WorkManager's Trackers as the app names it: g the application context,
  * h battery charging, k battery not low, i_2 network state, j storage not low.
  */
 package F0;

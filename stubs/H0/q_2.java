@@ -1,5 +1,5 @@
 /*
- * Stand-in for WorkManager's WorkSpecDao as the compiled code calls it: a_3 is its database and m
+ * Stand-in for WorkManager's WorkSpecDao as the app calls it: a_3 is its database and m
  * the shared statement that resets scheduled work so it is scheduled again (resetScheduledState).
  * The other methods are the queries the WorkManager stand-in runs. States use WorkManager's
  * numbers: 0 ENQUEUED, 1 RUNNING, 2 SUCCEEDED, 3 FAILED, 4 BLOCKED, 5 CANCELLED.

@@ -1,5 +1,5 @@
 /*
- * Stand-in for WorkManager's EnqueueRunnable as the compiled code calls it: a_3 is its log tag,
+ * Stand-in for WorkManager's EnqueueRunnable as the app calls it: a_3 is its log tag,
  * a marks a continuation enqueued and says whether its work was added (and so needs scheduling).
  * y0.B_2.j has written the work before a is called.
  */

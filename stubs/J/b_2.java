@@ -1,5 +1,5 @@
 /*
- * Stand-in for androidx.core's SplashScreen on SDK 31 and up (Impl31) as the compiled code names
+ * Stand-in for androidx.core's SplashScreen on SDK 31 and up (Impl31) as the app names
  * it: p installs it, which moves the activity to the splash theme's postSplashScreenTheme
  * (attribute 2130903892), as ProxyHolder.applyThemeOverlay does below SDK 31.
  */

@@ -1,5 +1,5 @@
 /*
- * Stand-in for androidx.core's ViewCompat as the compiled code names it: l is
+ * Stand-in for androidx.core's ViewCompat as the app names it: l is
  * setOnApplyWindowInsetsListener, which installs a framework listener that wraps the insets for the
  * compat listener and hands its answer back to the framework.
  */

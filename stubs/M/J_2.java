@@ -1,5 +1,5 @@
 /*
- * Stand-in for androidx.core's ViewCompat statics as the compiled code names them: a is the view
+ * Stand-in for androidx.core's ViewCompat statics as the app names them: a is the view
  * property animator map, m sets a view's accessibility pane title.
  */
 package M;

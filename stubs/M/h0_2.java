@@ -1,4 +1,4 @@
-/* Stand-in for androidx.core's WindowInsetsCompat as the compiled code names it: a holds the framework insets. */
+/* Stand-in for androidx.core's WindowInsetsCompat as the app names it: a holds the framework insets. */
 package M;
 
 import android.view.WindowInsets;

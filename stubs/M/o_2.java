@@ -1,4 +1,4 @@
-/* Stand-in for androidx.core's OnApplyWindowInsetsListener as the compiled code names it (h is onApplyWindowInsets). */
+/* Stand-in for androidx.core's OnApplyWindowInsetsListener as the app names it (h is onApplyWindowInsets). */
 package M;
 
 import android.view.View;

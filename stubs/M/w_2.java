@@ -1,5 +1,5 @@
 /*
- * Stand-in for androidx.core's ViewCompat.AccessibilityViewProperty as the compiled code names it:
+ * Stand-in for androidx.core's ViewCompat.AccessibilityViewProperty as the app names it:
  * (tag key, value type, content change type, first framework SDK, kind). f sets the value: through
  * the framework from that SDK on, otherwise as a view tag under the key. Kind 2 is the
  * accessibility heading, the only property the app sets.

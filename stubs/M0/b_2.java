@@ -1,4 +1,4 @@
-/* Stand-in for the compiled success-listener adapter of a Task: hands the result to the wrapped function. */
+/* Stand-in for the success-listener adapter of a Task: hands the result to the wrapped function. */
 package M0;
 
 public final class b_2 {

@@ -1,6 +1,6 @@
 /*
  * Stand-in for androidx.core's framework node provider (AccessibilityNodeProviderApi19) as the
- * compiled code names it: the framework provider that answers from a compat provider, here a
+ * app names it: the framework provider that answers from a compat provider, here a
  * ProxyHolder of kind 6.
  */
 package N;

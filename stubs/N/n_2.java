@@ -1,4 +1,4 @@
-/* Stand-in for androidx.core's AccessibilityViewCommand as the compiled code names it (b performs it on a view). */
+/* Stand-in for androidx.core's AccessibilityViewCommand as the app names it (b performs it on a view). */
 package N;
 
 import android.view.View;

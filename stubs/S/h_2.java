@@ -1,4 +1,4 @@
-/* Stand-in for a kotlinx.coroutines Flow as the compiled code names it: d collects into a collector, getData gives its data flow. */
+/* Stand-in for a kotlinx.coroutines Flow as the app names it: d collects into a collector, getData gives its data flow. */
 package S;
 
 public interface h_2 {

@@ -1,5 +1,5 @@
 /*
- * Stand-in for kotlinx.coroutines' StateFlowImpl as the compiled code names it: the state field is
+ * Stand-in for kotlinx.coroutines' StateFlowImpl as the app names it: the state field is
  * read through the updater k and holds U2.q_2.a in place of null; d(expected, update) replaces the
  * state only while it still equals expected (both in stored form) and tells whether it did.
  */

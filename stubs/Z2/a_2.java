@@ -1,5 +1,5 @@
 /* Stand-in for androidx.webkit's WebMessageListenerAdapter (the invocation handler handed to the WebView
- * APK's addWebMessageListener) as the compiled code builds it: it wraps the APK's reply handle in an
+ * APK's addWebMessageListener) as the app builds it: it wraps the APK's reply handle in an
  * x0.f and hands the message to the app's listener. */
 package Z2;
 

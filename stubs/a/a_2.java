@@ -1,4 +1,4 @@
-/* Stand-in for WindowCompat as the compiled code calls it: G sets whether the window's decor fits the system windows. */
+/* Stand-in for WindowCompat as the app calls it: G sets whether the window's decor fits the system windows. */
 package a;
 
 import android.os.Build;

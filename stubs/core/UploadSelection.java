@@ -1,5 +1,5 @@
 /*
- * Stand-in for RecyclerView's ChildHelper, which R8 merged under this name (not the upload class):
+ * Stand-in for RecyclerView's ChildHelper, merged under this name (not the upload class):
  * callback reaches the RecyclerView, bucket marks hidden children by index. hide keeps an animating
  * child attached but hidden; unhideView ends that.
  */

@@ -1,4 +1,4 @@
-/* Stand-in for androidx.activity's ActivityResultCallback as the compiled code calls it (a is onActivityResult). */
+/* Stand-in for androidx.activity's ActivityResultCallback as the app calls it (a is onActivityResult). */
 package e;
 
 public interface b_2 {

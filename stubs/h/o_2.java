@@ -1,4 +1,4 @@
-/* Stand-in for AppCompatDelegate as the compiled code names it. */
+/* Stand-in for AppCompatDelegate as the app names it. */
 package h;
 
 public abstract class o_2 {

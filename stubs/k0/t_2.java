@@ -1,5 +1,5 @@
 /*
- * Stand-in for Room's SharedSQLiteStatement as the compiled code calls it: a acquires the
+ * Stand-in for Room's SharedSQLiteStatement as the app calls it: a acquires the
  * compiled statement (the cached one when free, else a fresh one), d releases it.
  */
 package k0;

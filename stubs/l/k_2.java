@@ -1,4 +1,4 @@
-/* Stand-in for appcompat's MenuBuilder.Callback as the compiled code names it: g onMenuItemSelected, i onMenuModeChange. */
+/* Stand-in for appcompat's MenuBuilder.Callback as the app names it: g onMenuItemSelected, i onMenuModeChange. */
 package l;
 
 import android.view.MenuItem;

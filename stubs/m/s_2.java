@@ -1,4 +1,4 @@
-/* Stand-in for androidx.savedstate's SavedStateProvider as the compiled code calls it (a saves state). */
+/* Stand-in for androidx.savedstate's SavedStateProvider as the app calls it (a saves state). */
 package m;
 
 import android.os.Bundle;

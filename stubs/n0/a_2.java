@@ -1,4 +1,4 @@
-/* Stand-in for the compiled registry of windows the activity shows: add registers one, f removes it. */
+/* Stand-in for the registry of windows the activity shows: add registers one, f removes it. */
 package n0;
 
 import java.util.LinkedHashSet;

@@ -1,4 +1,4 @@
-/* Stand-in for the compiled entry of a window the activity keeps track of while it shows. */
+/* Stand-in for the entry of a window the activity keeps track of while it shows. */
 package n0;
 
 public final class b_2 {

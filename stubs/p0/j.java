@@ -1,4 +1,4 @@
-/* Stand-in for SupportSQLiteStatement as the compiled code calls it: a executes the compiled statement. */
+/* Stand-in for SupportSQLiteStatement as the app calls it: a executes the compiled statement. */
 package p0;
 
 import android.database.sqlite.SQLiteStatement;

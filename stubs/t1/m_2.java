@@ -1,5 +1,5 @@
 /*
- * Stand-in for Play services' Task as the compiled code calls it: b adds a success listener run on
+ * Stand-in for Play services' Task as the app calls it: b adds a success listener run on
  * the given executor. The Firebase stand-in completes it; await blocks for the result.
  */
 package t1;

@@ -1,4 +1,4 @@
-/* Stand-in for androidx.webkit's WebViewCompat as the compiled code reads it: a is sShouldCacheProvider
+/* Stand-in for androidx.webkit's WebViewCompat as the app reads it: a is sShouldCacheProvider
  * (off unless setShouldCacheProvider(true), which the app never calls), b is the per-WebView cache of
  * x0.m_2 provider adapters, weakly keyed by WebView. */
 package w0;

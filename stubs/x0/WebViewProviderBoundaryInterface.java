@@ -1,5 +1,5 @@
 /* Stand-in for Chromium's WebViewProviderBoundaryInterface: the WebView APK's per-WebView object that
- * x0.m_2 wraps, as the compiled code calls it. */
+ * x0.m_2 wraps, as the app calls it. */
 package x0;
 
 public interface WebViewProviderBoundaryInterface {

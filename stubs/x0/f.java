@@ -1,4 +1,4 @@
-/* Stand-in for androidx.webkit's JavaScriptReplyProxy (JavaScriptReplyProxyImpl) as the compiled code
+/* Stand-in for androidx.webkit's JavaScriptReplyProxy (JavaScriptReplyProxyImpl) as the app
  * reads it: a is the WebView APK's reply handle, whose postMessage carries a reply back to the page. */
 package x0;
 

@@ -1,4 +1,4 @@
-/* Stand-in for androidx.webkit's WebViewFeatureInternal as the compiled code uses it: c is
+/* Stand-in for androidx.webkit's WebViewFeatureInternal as the app uses it: c is
  * WEB_MESSAGE_LISTENER, d is CACHE_PROVIDER; b() is ApiFeature.isSupported(). Both are
  * WebView-only features, so support is whatever the WebView APK (x0.l_2.a) lists. */
 package x0;

@@ -1,4 +1,4 @@
-/* Stand-in for androidx.webkit's WebViewGlueCommunicator factory holder as the compiled code reads it:
+/* Stand-in for androidx.webkit's WebViewGlueCommunicator factory holder as the app reads it:
  * a is the WebView APK's support-library factory, here the host's page renderer (host.PageShadow). */
 package x0;
 

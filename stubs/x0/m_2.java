@@ -1,4 +1,4 @@
-/* Stand-in for androidx.webkit's WebViewProviderAdapter as the compiled code uses it: a is the WebView
+/* Stand-in for androidx.webkit's WebViewProviderAdapter as the app uses it: a is the WebView
  * APK's per-WebView boundary object. */
 package x0;
 

@@ -1,5 +1,5 @@
 /*
- * Stand-in for a class the obfuscator merged from three library parts: the window insets
+ * Stand-in for one class merged from three library parts: the window insets
  * controller base (E light status bars, D light navigation bars), the Task await with a timeout
  * (f), and WorkManager's step that writes an enqueued continuation to its database (j).
  */

@@ -1,5 +1,5 @@
 /*
- * Stand-in for WorkManager's Configuration as the compiled code names it: a runs workers (and
+ * Stand-in for WorkManager's Configuration as the app names it: a runs workers (and
  * their backoff delays) on background threads, b is the most work handed to schedulers at once
  * (maxSchedulerLimit), c the backoff step in milliseconds (a retry waits c × run attempts, at
  * most 100 × c).

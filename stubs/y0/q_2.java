@@ -1,4 +1,4 @@
-/* Stand-in for ListenableWorker.Result.Failure as the compiled code names it: the work failed for good. */
+/* Stand-in for ListenableWorker.Result.Failure as the app names it: the work failed for good. */
 package y0;
 
 public final class q_2 {

@@ -1,4 +1,4 @@
-/* Stand-in for ListenableWorker.Result.Success as the compiled code names it: the work succeeded. */
+/* Stand-in for ListenableWorker.Result.Success as the app names it: the work succeeded. */
 package y0;
 
 public final class s_2 {

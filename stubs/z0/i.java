@@ -1,5 +1,5 @@
 /*
- * Stand-in for WorkManager's Schedulers as the compiled code calls it: b hands enqueued work that
+ * Stand-in for WorkManager's Schedulers as the app calls it: b hands enqueued work that
  * no scheduler has yet (at most configuration.b items) to the schedulers, marking it scheduled.
  */
 package z0;

@@ -1,5 +1,5 @@
 /*
- * Stand-in for WorkManager's WorkContinuationImpl as the compiled code calls it: l is the
+ * Stand-in for WorkManager's WorkContinuationImpl as the app calls it: l is the
  * WorkManager, o the ids of its work, N the ids of the work it waits for. Here a continuation is
  * one unique, one-time work request (KEEP policy) with no parent continuations.
  */

@@ -1,5 +1,5 @@
 /*
- * Stand-in for WorkManagerImpl as the compiled code calls it: a the application context, b the
+ * Stand-in for WorkManagerImpl as the app calls it: a the application context, b the
  * configuration, c the work database, e the schedulers (one in-process scheduler). c(Context)
  * gives the instance for the application (made once per application; on creation it resets work
  * an ended process left running and reschedules, DeferredAction kind 3, off the main thread).

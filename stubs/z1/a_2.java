@@ -1,4 +1,4 @@
-/* Stand-in for Material's BottomSheetBehavior.BottomSheetCallback as the compiled code names it (a is onStateChanged). */
+/* Stand-in for Material's BottomSheetBehavior.BottomSheetCallback as the app names it (a is onStateChanged). */
 package z1;
 
 import android.view.View;

@@ -1,5 +1,5 @@
 /*
- * Stand-in for Material's BottomSheetBehavior as the compiled code names it: W is the list of
+ * Stand-in for Material's BottomSheetBehavior as the app names it: W is the list of
  * callbacks, H sets the state (3 expanded, 4 collapsed, 5 hidden) without animation: a hidden sheet
  * is moved down by its height, any other state shows it, and every callback hears of the change.
  */

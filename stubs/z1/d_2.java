@@ -1,5 +1,5 @@
 /*
- * Stand-in for Material's BottomSheetDialog.EdgeToEdgeCallback as the compiled code names it: built
+ * Stand-in for Material's BottomSheetDialog.EdgeToEdgeCallback as the app names it: built
  * from the sheet and the insets, e gives it the dialog's window. On each state change it pads the
  * sheet's top by what of the status bar it covers, and removes that padding once it sits lower.
  */

@@ -1,5 +1,5 @@
 /*
- * Stand-in for androidx.work.CoroutineWorker as the compiled code calls it: resume is the compiled
+ * Stand-in for androidx.work.CoroutineWorker as the app calls it: resume is the
  * suspend doWork, returning a y0 result (s_2 success, q_2 failure, r_2 retry) or
  * COROUTINE_SUSPENDED. Workers have a (Context, int runAttemptCount) constructor.
  */

@@ -1,5 +1,5 @@
 /*
- * Helpers the compiled code calls statically: P checks a WebView feature, and i starts the update
+ * Helpers the app calls statically: P checks a WebView feature, and i starts the update
  * check unless one runs, one ran within a day or the user postponed it.
  */
 package Z2

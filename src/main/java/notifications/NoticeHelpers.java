@@ -1,5 +1,5 @@
 /*
- * Small helpers the compiled code shares: clearRouteNotices clears this installation's notices for a route the
+ * Small helpers the app shares: clearRouteNotices clears this installation's notices for a route the
  * page shows, and syncAndOfferChannelSettings follows up the notification prompt.
  */
 package notifications;

@@ -1,5 +1,5 @@
 /*
- * Stand-in for appcompat's ActionMenuView with the members the compiled code reads: F is its
+ * Stand-in for appcompat's ActionMenuView with the members the app reads: F is its
  * OnMenuItemClickListener, A its MenuBuilder.Callback.
  */
 package androidx.appcompat.widget;

@@ -1,4 +1,4 @@
-/* Stand-in for appcompat's Toolbar with the member the compiled code reads: M_3 is its MenuHostHelper. */
+/* Stand-in for appcompat's Toolbar with the member the app reads: M_3 is its MenuHostHelper. */
 package androidx.appcompat.widget;
 
 import android.content.Context;

@@ -1,5 +1,5 @@
 /*
- * Stand-in for androidx's RecyclerView with the members the compiled code calls: k the child
+ * Stand-in for androidx's RecyclerView with the members the app calls: k the child
  * helper, h the recycler, I the holder of a child view, a0/b0 start and stop holding back layout
  * requests, F hands back a holder that is no longer attached, removeDetachedView made public.
  * Without a layout manager it lays out no children, as the real one does.

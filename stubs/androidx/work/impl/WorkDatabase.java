@@ -1,5 +1,5 @@
 /*
- * Stand-in for WorkManager's Room database as the compiled code calls it, on a plain
+ * Stand-in for WorkManager's Room database as the app calls it, on a plain
  * SQLiteDatabase: b asserts it may be used here, c/o/k begin, mark successful and end a
  * transaction, t is the work spec dao.
  */

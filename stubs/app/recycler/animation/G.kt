@@ -1,5 +1,5 @@
 /*
- * Stand-in for RecyclerView's LayoutManager as the compiled code names it: u is getChildAt, o the
+ * Stand-in for RecyclerView's LayoutManager as the app names it: u is getChildAt, o the
  * height of the parent it lays out, D its bottom padding, G its top padding (the vertical bounds
  * check reads the parent's start and end from these).
  */

@@ -1,4 +1,4 @@
-/* Stand-in for RecyclerView.LayoutParams as the compiled code names it: a is the child's ViewHolder, b its item decoration insets. */
+/* Stand-in for RecyclerView.LayoutParams as the app names it: a is the child's ViewHolder, b its item decoration insets. */
 package app.recycler.animation;
 
 import android.graphics.Rect;

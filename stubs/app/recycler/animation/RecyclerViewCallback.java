@@ -1,5 +1,5 @@
 /*
- * Stand-in for the RecyclerView callback that R8 merged from the ChildHelper callback and the item
+ * Stand-in for the RecyclerView callback merged from the ChildHelper callback and the item
  * animator's listener: recyclerView is the RecyclerView it serves.
  */
 package app.recycler.animation;

@@ -1,5 +1,5 @@
 /*
- * Stand-in for RecyclerView's ViewBoundsCheck.Callback as the compiled code names it: j getChildAt,
+ * Stand-in for RecyclerView's ViewBoundsCheck.Callback as the app names it: j getChildAt,
  * m parent start, l parent end, s child start, r child end.
  */
 package app.recycler.animation;

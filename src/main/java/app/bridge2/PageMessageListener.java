@@ -1,4 +1,4 @@
-/* The app's own androidx.webkit WebMessageListener (R8-merged lambda, kind 0), built by
+/* The app's own androidx.webkit WebMessageListener (kind 0), built by
  * MainActivity.setupWebView: a page message that is a JSON object goes to the callback as the pair
  * (JSONObject, x0.f reply proxy); anything else is dropped. */
 package app.bridge2;

@@ -1,7 +1,6 @@
 /*
- * The root layout's window insets listener (R8 merged the app's small listeners and numbered them;
- * 28 is this one). Pads the view by the system bars' and the display cutout's insets so its content
- * keeps clear of them, and returns the insets unconsumed.
+ * The root layout's window insets listener (kind 28). Pads the view by the system bars' and the
+ * display cutout's insets so its content keeps clear of them, and returns the insets unconsumed.
  */
 package app.bridge2;
 

@@ -1,5 +1,5 @@
 /*
- * Small functions the compiled code passes around, by kind: 2 formats a byte as two lowercase hex
+ * Small functions the app passes around, by kind: 2 formats a byte as two lowercase hex
  * digits, 3 keeps plain files.
  */
 package app.bridge2;

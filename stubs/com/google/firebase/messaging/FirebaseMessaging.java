@@ -1,5 +1,5 @@
 /*
- * Stand-in for FirebaseMessaging as the compiled code reaches it: the token task e(), the AutoInit
+ * Stand-in for FirebaseMessaging as the app reaches it: the token task e(), the AutoInit
  * state and startSyncIfNecessary. No token service exists, so the token is made here (the shape of
  * an FCM registration token: installation id ":APA91b" random) and kept in the instance store's
  * preferences (ProxyHolder(context).value, "com.google.android.gms.appid") under the real store's

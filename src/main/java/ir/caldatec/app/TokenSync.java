@@ -1,6 +1,6 @@
 /*
  * The push registration worker, run by WorkManager as the unique work "payad_push_registration".
- * resume is its compiled suspend doWork: it runs PushTokenRegistration through SyncContinuation
+ * resume is its suspend doWork: it runs PushTokenRegistration through SyncContinuation
  * and returns that result. retryOrFail asks for a retry while attempts remain (three runs in all)
  * and fails after that.
  */

@@ -1,5 +1,5 @@
 /*
- * Stand-in for Material's SwipeDismissBehavior with the members the compiled code uses: d is the
+ * Stand-in for Material's SwipeDismissBehavior with the members the app uses: d is the
  * swipe direction (0 start to end, 1 end to start, 2 either, the default), v is
  * canSwipeDismissView.
  */
