@@ -7,6 +7,7 @@
  */
 package app.bridge2
 
+import android.view.Gravity
 import android.view.LayoutInflater
 import android.view.View
 import android.widget.FrameLayout
@@ -37,22 +38,21 @@ class MessageDialogView(
 
         setBackgroundColor(activity.getColor(R.color.error_background))
 
-        val cardParams = LayoutParams(-1, -1, 17) // Gravity.CENTER
+        val cardParams = LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT, Gravity.CENTER)
         addView(cardView, cardParams)
 
         val titleView = cardView.findViewById<TextView>(R.id.error_title)
         val titleRes = action.titleRes
         titleView.setText(titleRes)
 
-        val a = J_2.a
-        val w02 = w_2(R.id.tag_accessibility_heading, Boolean::class.java, 0, 28, 2)
-        w02.f(titleView, true)
+        val headingProperty = w_2(R.id.tag_accessibility_heading, Boolean::class.java, 0, 28, 2)
+        headingProperty.f(titleView, true)
 
         val messageView = cardView.findViewById<TextView>(R.id.error_message)
         messageView.setText(action.messageRes)
 
         val secondaryButton =
-            cardView.findViewById<com.google.android.material.button.MaterialButton>(R.id.error_retry)
+            cardView.findViewById<MaterialButton>(R.id.error_retry)
         secondaryButton.setOnClickListener(
             OpenStoreClickListener(
                 secondaryButton,
@@ -92,10 +92,10 @@ class MessageDialogView(
         super.onSizeChanged(w, h, oldw, oldh)
 
         val layoutParams = cardView.layoutParams as LayoutParams
-        val buttonWidth = 440 * resources.displayMetrics.density
+        val maxWidth = 440 * resources.displayMetrics.density
 
-        val min = minOf(w, buttonWidth.toInt())
-        layoutParams.width = min
+        val width = minOf(w, maxWidth.toInt())
+        layoutParams.width = width
 
         cardView.layoutParams = layoutParams
     }
