@@ -1,5 +1,5 @@
 /*
- * Handles the string result of a script evaluation. If Intrinsics.areEqual(result, "true") holds it does
+ * Handles the string result of a script evaluation. If the result is "true" it does
  * nothing; otherwise it makes the activity load the stored url or show an error.
  */
 package app.bridge2;

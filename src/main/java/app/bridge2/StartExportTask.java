@@ -58,7 +58,7 @@ public final class StartExportTask extends SuspendLambda implements Function2<Ob
             PendingDownload exporter = this.activity.exporter;
             if (exporter != null) {
                 Uri uri = this.uri;
-                // The size is the "size" entry of the JSON object held in params.getFirst(). A missing or
+                // The size is the "size" entry of the JSON object first in params. A missing or
                 // non-numeric entry makes getLong throw, and the catch below passes that on
                 // unchanged.
                 long size = ((JSONObject) this.params.getFirst()).getLong("size");
@@ -90,7 +90,7 @@ public final class StartExportTask extends SuspendLambda implements Function2<Ob
                 }
                 return token;
             }
-            // A null exporter reaches throwUninitializedPropertyAccessException with the field name. If that call returns, throw
+            // A null exporter is reported with the field name. If that call returns, throw
             // null ends the task with a NullPointerException.
             Intrinsics.throwUninitializedPropertyAccessException("exporter");
             throw null;
